@@ -1,0 +1,5 @@
+package com.cyvalio.sdk.basecommon.enums;
+
+public enum AppLogSdkEnum {
+    GOOGLE, ADJUST, DOU_YIN, JRTT
+}

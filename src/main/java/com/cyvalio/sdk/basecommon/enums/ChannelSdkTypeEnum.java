@@ -1,0 +1,5 @@
+package com.cyvalio.sdk.basecommon.enums;
+
+public enum ChannelSdkTypeEnum {
+    MQW_SDK
+}

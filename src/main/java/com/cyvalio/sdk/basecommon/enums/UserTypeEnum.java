@@ -1,0 +1,7 @@
+package com.cyvalio.sdk.basecommon.enums;
+
+/**
+ * The kind of user UserTypeManager reports to a third-party login.
+ */
+public enum UserTypeEnum {
+}

@@ -1,0 +1,56 @@
+package com.cyvalio.sdk.basecommon.sub.entity;
+
+import android.graphics.Bitmap;
+
+import com.cyvalio.sdk.basecommon.enums.ShareTypeEnum;
+
+/**
+ * The share handed to a sub-SDK, made from the game's ShareInfo.
+ */
+public class SubShareInfo {
+    private ShareTypeEnum type;
+    private String text;
+    private String imgUrl;
+    private String url;
+    private Bitmap imgBitmap;
+
+    public ShareTypeEnum getType() {
+        return type;
+    }
+
+    public void setType(ShareTypeEnum type) {
+        this.type = type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Bitmap getImgBitmap() {
+        return imgBitmap;
+    }
+
+    public void setImgBitmap(Bitmap imgBitmap) {
+        this.imgBitmap = imgBitmap;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvalio.sdk.basecommon.sub.listener;
+
+public interface SubLogoutListener {
+    void onSuccess();
+
+    void onFailed(String message);
+}

@@ -1,0 +1,63 @@
+package com.cyvalio.sdk.entity;
+
+public class RoleInfo {
+    private String gameRoleID;
+    private String gameRoleName;
+    private String serverID;
+    private String serverName;
+    private String gameRoleLevel;
+    private String vipLevel;
+    private String rolePower;
+
+    public String getGameRoleID() {
+        return gameRoleID;
+    }
+
+    public void setGameRoleID(String gameRoleID) {
+        this.gameRoleID = gameRoleID;
+    }
+
+    public String getGameRoleName() {
+        return gameRoleName;
+    }
+
+    public void setGameRoleName(String gameRoleName) {
+        this.gameRoleName = gameRoleName;
+    }
+
+    public String getServerID() {
+        return serverID;
+    }
+
+    public void setServerID(String serverID) {
+        this.serverID = serverID;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getGameRoleLevel() {
+        return gameRoleLevel;
+    }
+
+    public void setGameRoleLevel(String gameRoleLevel) {
+        this.gameRoleLevel = gameRoleLevel;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getRolePower() {
+        return rolePower;
+    }
+}

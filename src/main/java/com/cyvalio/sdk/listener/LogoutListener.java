@@ -1,0 +1,7 @@
+package com.cyvalio.sdk.listener;
+
+public interface LogoutListener {
+    void onSuccess();
+
+    void onFailed(String message);
+}

@@ -1,0 +1,231 @@
+package com.cyvalio.sdk.core.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.cyvalio.sdk.basecommon.enums.LoginTypeEnum;
+import com.cyvalio.sdk.basecommon.enums.PaymentIdEnum;
+import com.cyvalio.sdk.core.appinfo.AppInfo;
+import com.cyvalio.sdk.core.bean.GameLoginResult;
+import com.cyvalio.sdk.core.bean.RoleInfoRequest;
+import com.cyvalio.sdk.core.common.AccountUtil;
+import com.cyvalio.sdk.core.common.ChannelConfig;
+import com.cyvalio.sdk.core.config.RemoteConfig;
+import com.cyvalio.sdk.core.enums.ChannelEnum;
+import com.cyvalio.sdk.core.model.DeviceInfo;
+import com.cyvalio.sdk.core.pay.ChargeRequest;
+import com.cyvalio.sdk.core.pay.ChargeResult;
+import com.cyvalio.sdk.core.pay.ChargeResultQuery;
+import com.cyvalio.sdk.core.pay.ChargeReturnRequest;
+import com.cyvalio.sdk.core.pay.PayInfo;
+import com.cyvalio.sdk.core.pay.PayListRequest;
+import com.cyvalio.sdk.core.request.ConfigRequest;
+import com.cyvalio.sdk.core.request.GameQuitRequest;
+import com.cyvalio.sdk.core.request.UserLoginRequest;
+import com.cyvalio.sdk.core.response.BindResponse;
+import com.cyvalio.sdk.core.result.UserLoginResult;
+import com.cyvalio.sdk.core.state.GlobalState;
+import com.cyvalio.sdk.core.type.VerifyCodeInfo;
+import com.cyvalio.sdk.core.user.CustomerServiceListResult;
+import com.cyvalio.sdk.core.user.GiftBagExchangeRequest;
+import com.cyvalio.sdk.core.user.NoticeListRequest;
+import com.cyvalio.sdk.core.user.ThirdAuthRequest;
+import com.cyvalio.sdk.core.user.ThirdAuthResult;
+import com.cyvalio.sdk.core.user.ThirdUserInfoResp;
+import com.cyvalio.sdk.entity.OrderInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import sdkserver.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerApiTest {
+    private SdkServer server;
+    private ServerApi api;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start(18765);
+        app = RuntimeEnvironment.getApplication();
+        ServerApi.appContext = null;
+        api = ServerApi.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        GlobalState.channelType = ChannelEnum.INLAND;
+        AccountUtil.clear(app);
+    }
+
+    /** Signs a new Google user in and keeps its account as the SDK does after a login. */
+    private ThirdAuthResult login(String thirdUserId) {
+        DeviceInfo google = new DeviceInfo(1, thirdUserId, "Ann", "gtoken", null, null, null, null);
+        ThirdAuthResult result = api.thirdAuth2(new ThirdAuthRequest(thirdUserId, LoginTypeEnum.GOOGLE, "gtoken", google, null));
+        AccountUtil.save(app, result.userId, result.userName, result.token);
+        return result;
+    }
+
+    @Test
+    public void initConfigFillsRemoteConfigAndReplacesChannelConfigs() {
+        String channelId = AppInfo.channelId;
+        AppInfo.channelId = "402";
+        GlobalState.channelConfigs.put("6", new ChannelConfig("6", null));
+        GameLoginResult result = api.doGameLogin(new ConfigRequest(0));
+        AppInfo.channelId = channelId;
+        assertEquals(0, result.code);
+        assertTrue(result.config.initFlag.matches("[01]"));
+        assertEquals("1", RemoteConfig.getInstance().pushEnabled);
+        assertEquals("[402]", GlobalState.channelConfigs.keySet().toString());
+
+        SdkServer.failNext("maintenance");
+        GameLoginResult failed = api.doGameLogin(new ConfigRequest(0));
+        assertEquals(1, failed.code);
+        assertEquals("maintenance", failed.message);
+        assertNull(failed.config);
+    }
+
+    @Test
+    public void thirdAuthGivesOneUserPerThirdIdAndTokenLoginFindsIt() {
+        String thirdId = UUID.randomUUID().toString();
+        ThirdAuthResult first = login(thirdId);
+        assertEquals(0, first.code);
+        assertTrue(first.isNew);
+        assertEquals("Ann", first.userName);
+        ThirdAuthResult again = login(thirdId);
+        assertFalse(again.isNew);
+        assertEquals(first.userId, again.userId);
+
+        UserLoginResult byToken = api.doUserLogin2(new UserLoginRequest(again.userId, again.token), new DeviceInfo(), null);
+        assertEquals(first.userId, byToken.userId);
+        AccountUtil.save(app, first.userId, "Ann", first.token);
+        UserLoginResult stale = api.doUserLogin2(new UserLoginRequest(first.userId, first.token), new DeviceInfo(), null);
+        assertEquals(1, stale.code);
+        assertNull(stale.userId);
+    }
+
+    @Test
+    public void bindAndUnbindChangeTheThirdPartyList() {
+        login(UUID.randomUUID().toString());
+        String fbId = UUID.randomUUID().toString();
+        DeviceInfo facebook = new DeviceInfo(2, fbId, null, "fbtoken", "fb@mail.test", null, null, null);
+        BindResponse bound = api.doBindUnbindPhone2(AccountUtil.getUserId(app), "2", "fbtoken", 1, 2, facebook);
+        assertEquals(0, bound.code);
+        ThirdUserInfoResp list = api.getThirdInfo2();
+        assertEquals(2, list.users.size());
+        assertEquals("fb@mail.test", list.users.get(1).getDisplayName());
+        // the same Facebook account cannot be bound twice
+        assertEquals(1, api.doBindUnbindPhone2(AccountUtil.getUserId(app), "2", "fbtoken", 1, 2, facebook).code);
+
+        assertEquals(0, api.doBindUnbindPhone2(AccountUtil.getUserId(app), "2", "fbtoken", 2, 2, facebook).code);
+        list = api.getThirdInfo2();
+        assertEquals(1, list.users.size());
+        assertEquals(LoginTypeEnum.GOOGLE.getValue().intValue(), list.users.get(0).getType());
+    }
+
+    @Test
+    public void emailBindNeedsTheSentVerifyCode() {
+        login(UUID.randomUUID().toString());
+        String email = UUID.randomUUID() + "@mail.test";
+        assertEquals(1, api.doVerifyCode2("not-an-email", "", new VerifyCodeInfo(1), null, null).code);
+        assertEquals(0, api.doVerifyCode2(email, "", new VerifyCodeInfo(1), null, null).code);
+        BindResponse wrong = api.doBindUnbindPhone2(email, "", "000000x", 1, 0, null);
+        assertEquals("wrong verify code", wrong.message);
+        assertEquals(0, api.doBindUnbindPhone2(email, "", server.sentCode(email), 1, 0, null).code);
+    }
+
+    @Test
+    public void giftBagNoticeCustomerServiceAndRealNameCalls() {
+        login(UUID.randomUUID().toString());
+        assertEquals(0, api.getGiftBagCenter().code);
+        assertEquals(0, api.giftBagExchange2(new GiftBagExchangeRequest("g1")).code);
+        assertEquals("already received", api.giftBagExchange2(new GiftBagExchangeRequest("g1")).message);
+        assertEquals(0, api.getNoticeList2(new NoticeListRequest(1)).code);
+        CustomerServiceListResult service = api.getCustomerServiceList2();
+        assertEquals(2, service.entries.size());
+        assertTrue(service.entries.get(0).startsWith("Email: "));
+        assertEquals("invalid id card", api.doRealNameAuth2("Ann", "123").message);
+        assertEquals(0, api.doRealNameAuth2("Ann", "11010119900307123X").code);
+    }
+
+    @Test
+    public void payCallsUseTheOverseasUrlsOutsideInland() throws Exception {
+        login(UUID.randomUUID().toString());
+        OrderInfo order = new OrderInfo();
+        order.setGoodsID("gem_60");
+        order.setGoodsName("60 gems");
+        order.setAmount(0.99);
+        order.setCount(99);
+        RoleInfoRequest role = new RoleInfoRequest("s1", "S1", "Ann", "r1", "3", "0", "t", "10");
+        String inland = api.getPayList(new PayListRequest(), order, role);
+        assertTrue(inland.contains("WEI_XIN"));
+        GlobalState.channelType = ChannelEnum.OVERSEAS;
+        assertTrue(api.getPayList(new PayListRequest(), order, role).contains("GOOGLE"));
+
+        ChargeRequest charge = new ChargeRequest();
+        charge.setGoodsId("gem_60");
+        charge.setAmount(0.99);
+        int before = server.received("/pay/hw/charge").size();
+        String orderNo = new JSONObject(api.getChargeOrderNo(charge, role)).getJSONObject("data").getString("orderNo");
+        assertEquals(before + 1, server.received("/pay/hw/charge").size());
+        assertEquals(0, api.queryChargeResult(new ChargeResultQuery(orderNo)).status);
+        String paid = api.returnChargeResult(charge, new ChargeReturnRequest(orderNo, "0", "{}"), new PayInfo(PaymentIdEnum.GOOGLE));
+        assertEquals(0, new JSONObject(paid).getInt("code"));
+        assertEquals(1, api.queryChargeResult(new ChargeResultQuery(orderNo)).status);
+        assertEquals(1, api.queryChargeResult(new ChargeResultQuery("nope")).code);
+
+        ChargeResult yys = api.doYysCharge2(charge, new PayInfo(PaymentIdEnum.GOOGLE));
+        assertEquals(0, yys.code);
+        assertFalse(yys.orderNo.equals(orderNo) || yys.orderNo.isEmpty());
+    }
+
+    @Test
+    public void sessionReportsOnlineTimeEveryFiveMinutes() throws Exception {
+        login(UUID.randomUUID().toString());
+        int before = server.received("/report/online").size();
+        SessionManager.getInstance().startSession(Robolectric.buildActivity(Activity.class).get());
+        ShadowLooper.idleMainLooper(SessionManager.REPORT_INTERVAL_MS - 1000, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+        assertEquals(before, server.received("/report/online").size());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 50 && server.received("/report/online").size() == before; i++) {
+            Thread.sleep(100);
+        }
+        List<JSONObject> reports = server.received("/report/online");
+        assertEquals(before + 1, reports.size());
+        assertEquals(300, reports.get(before).getLong("onlineSeconds"));
+    }
+
+    @Test
+    public void callsGiveNullWithTheServerStopped() {
+        server.stop();
+        try {
+            assertNull(api.doGameLogin(new ConfigRequest(0)));
+            assertNull(api.getThirdInfo2());
+            assertNull(api.doGameQuit2(new GameQuitRequest()));
+            assertNull(api.getChargeOrderNo(new ChargeRequest(), null));
+        } finally {
+            SdkServer.start(18765);
+        }
+    }
+}
