@@ -31,7 +31,7 @@ public class MqawSdkApplication extends Application {
             String key = MetaReader.readAppKey(base).trim();
             OaIdSdk.getInstance().onCreate(base);
             SkinLoader.getInstance().init(base);
-            EventDispatcher.getInstance().onCreate2(base, key, PrefsHelper.load(base), null);
+            EventDispatcher.getInstance().onCreate(base, key, PrefsHelper.load(base), null);
             ModuleInitializer.getInstance().init(base);
             ApplicationHelper.attach(this);
         } catch (Exception e) {

@@ -20,15 +20,15 @@ import com.cyvalio.sdk.core.api.SessionManager;
 import com.cyvalio.sdk.core.appinfo.AppInfo;
 import com.cyvalio.sdk.core.bridge.EventDispatcher;
 import com.cyvalio.sdk.core.bridge.GooglePushBridge;
-import com.cyvalio.sdk.core.config.GameLoginResult;
-import com.cyvalio.sdk.core.config.PrefsHelper;
+import com.cyvalio.sdk.core.bean.GameLoginResult;
 import com.cyvalio.sdk.core.config.RemoteConfig;
 import com.cyvalio.sdk.core.config.SdkConfig;
 import com.cyvalio.sdk.core.enums.ChannelEnum;
 import com.cyvalio.sdk.core.prefs.PrefKeys;
+import com.cyvalio.sdk.core.prefs.PrefsHelper;
 import com.cyvalio.sdk.core.request.ConfigRequest;
 import com.cyvalio.sdk.core.request.GameQuitRequest;
-import com.cyvalio.sdk.core.response.ApiResponse;
+import com.cyvalio.sdk.core.result.ApiResponse;
 import com.cyvalio.sdk.core.skin.SkinLoader;
 import com.cyvalio.sdk.core.skinlistener.SkinLoadListener;
 import com.cyvalio.sdk.core.state.GlobalState;
@@ -100,7 +100,7 @@ public class SdkBootstrap {
             public GameLoginResult doInBackground() {
                 ConfigRequest configRequest = new ConfigRequest(0);
 
-                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this).getBaseContext()).doActivityGiftBagReceive2(configRequest);
+                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this).getBaseContext()).doGameLogin(configRequest);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class SdkBootstrap {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventDispatcher.getInstance().init2(activity, MetaReader.getAppId(activity).trim(),PrefsHelper.isSessionEnabled(activity), null, finalFlag);
+                                    EventDispatcher.getInstance().init(activity, MetaReader.getAppId(activity).trim(),PrefsHelper.isSessionEnabled(activity), null, finalFlag);
                                 }
                             });
 
@@ -149,7 +149,7 @@ public class SdkBootstrap {
                             RemoteConfig remoteConfig = RemoteConfig.getInstance();
                             // Push setup needs a non-inland channel, a loaded remote config and
                             // pushEnabled equal to "1".
-                            if(!GlobalState.channel.equals(ChannelEnum.INLAND) && remoteConfig != null && !StringUtils.isEmpty(remoteConfig.pushEnabled) && "1".equals(remoteConfig.pushEnabled)){
+                            if(!GlobalState.channelType.equals(ChannelEnum.INLAND) && remoteConfig != null && !StringUtils.isEmpty(remoteConfig.pushEnabled) && "1".equals(remoteConfig.pushEnabled)){
                                 // This runs before KEY_PUSH_ENABLED is saved below. On the first
                                 // pass the check therefore returns 1 and requests nothing, and the
                                 // permission request happens only from the next init on.
@@ -271,7 +271,7 @@ public class SdkBootstrap {
             AppInfo.sdkVersion = "" + ca[0] + '.' + ca[1] + '.' +ca[2];
         }
         AppInfo.appId = MetaReader.getAppId(context).trim();
-        AppInfo.channelId = EventDispatcher.getInstance().getChannelId2(context);
+        AppInfo.channelId = EventDispatcher.getInstance().getChannelId(context);
     }
 
     public static int runNotificationCheck(SdkBootstrap bootstrap , Activity activity){

@@ -1,6 +1,6 @@
 package com.cyvalio.sdk.sub.google.impl;
 
-import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(String title, String messageBody) {
-        Intent intent = new Intent(getBaseContext(), Activity.class); // 替换为你要跳转的Activity类名
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // FLAG_IMMUTABLE is required for PendingIntents when targeting Android 12 or later.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -54,7 +54,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             IconCompat icon = IconCompat.createWithBitmap(bitmap);
 
-            // On Android 8 and later, this appears only if a channel with id "default" exists.
+            // On Android 8 and later a notification appears only in an existing channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("default", "default", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default")
                     .setContentTitle(title)
                     .setContentText(messageBody)

@@ -1,0 +1,5 @@
+package com.cyvalio.sdk.core.listener;
+
+public interface SkinUpdateListener {
+    void onThemeUpdate();
+}

@@ -1,0 +1,9 @@
+package com.cyvalio.sdk.core.skinlistener;
+
+public interface SkinLoadListener {
+    void onStart();
+
+    void onSuccess();
+
+    void onFailed();
+}
