@@ -140,7 +140,7 @@ public class CsiSdkBridge {
         try {
             Class[]arg = {Application.class , SubInitSdkListener.class};
             Method im = csiClass.getMethod("a",arg);
-            im.invoke(csiObject,application);
+            im.invoke(csiObject,application,null);
 
         }catch (Exception e){
             e.printStackTrace();

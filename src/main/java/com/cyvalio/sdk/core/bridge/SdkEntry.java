@@ -9,7 +9,7 @@ import com.cyvalio.sdk.basecommon.sub.listener.SubInitSdkListener;
 import com.cyvalio.sdk.basecommon.sub.listener.SubLoginListener;
 import com.cyvalio.sdk.basecommon.sub.listener.SubLogoutListener;
 import com.cyvalio.sdk.core.common.AccountUtil;
-import com.cyvalio.sdk.core.common.DeviceInfo;
+import com.cyvalio.sdk.core.model.DeviceInfo;
 import com.cyvalio.sdk.core.user.UserTypeManager;
 import com.cyvalio.sdk.entity.OrderInfo;
 import com.cyvalio.sdk.entity.RoleInfo;
@@ -26,6 +26,11 @@ public class SdkEntry {
     public static SdkEntry me = null;
 
     public Activity activity;
+
+    /**
+     * The sign-in listener built by login; SdkCore hands it to SignInActivity.
+     */
+    public SubLoginListener subLoginListener;
 
     /**
      * Lets the anonymous listeners read the field when the callback fires, not when it is
@@ -128,6 +133,7 @@ public class SdkEntry {
             }
         };
 
+        this.subLoginListener = listener;
         CsiSdkBridge.getInstance().setLoginListener(listener);
     }
 
