@@ -32,7 +32,7 @@ import com.cyvalio.sdk.core.floating.EdgeAnimator;
 import com.cyvalio.sdk.core.floating.HideScheduler;
 import com.cyvalio.sdk.core.screen.ScreenMetrics;
 import com.cyvalio.sdk.core.screen.ScreenMetricsFactory;
-import com.cyvalio.sdk.core.util.DensityUtil;
+import com.cyvalio.sdk.basecommon.common.utils.DimensionUtil;
 import com.cyvalio.sdk.core.util.OrientationUtil;
 import com.cyvalio.sdk.core.util.ResourceUtil;
 import com.cyvalio.sdk.core.widget.DrawableUtil;
@@ -111,11 +111,11 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     this.animator = new EdgeAnimator(this);
     this.velocityTracker = new VelocityTracker(context);
     this.redDot = new RedDotView(context);
-    FrameLayout.LayoutParams redDotLp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F));
+    FrameLayout.LayoutParams redDotLp = new FrameLayout.LayoutParams(DimensionUtil.dip2px(context, 10.0F), DimensionUtil.dip2px(context, 10.0F));
     // Gravity START|TOP.
     redDotLp.gravity = 8388659;
-    redDotLp.topMargin = DensityUtil.dpToPx(context, 2.0F);
-    redDotLp.rightMargin = DensityUtil.dpToPx(context, 2.0F);
+    redDotLp.topMargin = DimensionUtil.dip2px(context, 2.0F);
+    redDotLp.rightMargin = DimensionUtil.dip2px(context, 2.0F);
     this.redDot.setLayoutParams(redDotLp);
     this.redDot.setBackgroundResource(ResourceUtil.getResId(context, "R.drawable.mqaw_red_dot_bg"));
     this.redDot.setVisibility(View.GONE);
@@ -123,14 +123,14 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     this.badgeText = new TextView(context);
     FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(-2, -2);
     textLp.gravity = 8388659;
-    textLp.topMargin = DensityUtil.dpToPx(context, 0.0F);
-    textLp.rightMargin = DensityUtil.dpToPx(context, 0.0F);
+    textLp.topMargin = DimensionUtil.dip2px(context, 0.0F);
+    textLp.rightMargin = DimensionUtil.dip2px(context, 0.0F);
     this.badgeText.setLayoutParams(textLp);
     this.badgeText.setTextColor(-1);
     this.badgeText.setTextSize(10.0F);
     this.badgeText.setGravity(17);
-    this.badgeText.setPadding(DensityUtil.dpToPx(context, 3.0F), DensityUtil.dpToPx(context, 1.0F), DensityUtil.dpToPx(context, 3.0F), DensityUtil.dpToPx(context, 1.0F));
-    this.badgeText.setMinWidth(DensityUtil.dpToPx(context, 16.0F));
+    this.badgeText.setPadding(DimensionUtil.dip2px(context, 3.0F), DimensionUtil.dip2px(context, 1.0F), DimensionUtil.dip2px(context, 3.0F), DimensionUtil.dip2px(context, 1.0F));
+    this.badgeText.setMinWidth(DimensionUtil.dip2px(context, 16.0F));
     this.badgeText.setBackgroundResource(ResourceUtil.getResId(context, "R.drawable.mqaw_badge_bg"));
     this.badgeText.setVisibility(View.GONE);
     this.addView(this.badgeText);
@@ -497,10 +497,10 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     if (rightSide) {
       lp.rightMargin = 0;
       // Depends on measured widths, so it is 0 before layout.
-      lp.leftMargin = this.getWidth() - this.redDot.getWidth() - DensityUtil.dpToPx(this.getContext(), 2.0F);
+      lp.leftMargin = this.getWidth() - this.redDot.getWidth() - DimensionUtil.dip2px(this.getContext(), 2.0F);
     } else {
       lp.leftMargin = 0;
-      lp.rightMargin = DensityUtil.dpToPx(this.getContext(), 2.0F);
+      lp.rightMargin = DimensionUtil.dip2px(this.getContext(), 2.0F);
     }
 
     this.redDot.setLayoutParams(lp);
@@ -704,7 +704,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     } catch (Exception e) {
       int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
       // Fallback is 20 dp on screens wider than 1000 px, otherwise 15 dp.
-      return screenWidth > 1000 ? DensityUtil.dpToPx(this.getContext(), 20.0F) : DensityUtil.dpToPx(this.getContext(), 15.0F);
+      return screenWidth > 1000 ? DimensionUtil.dip2px(this.getContext(), 20.0F) : DimensionUtil.dip2px(this.getContext(), 15.0F);
     }
   }
 

@@ -1,0 +1,37 @@
+package com.cyvalio.sdk.core.overlay;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * What the floating ball shows and where it starts: its icon, its size in pixels, the screen
+ * side it first docks to and whether it tucks itself away when idle.
+ */
+public class FloatingConfig {
+    public Drawable icon;
+    public int size;
+    public Gravity gravity;
+    public boolean autoHide;
+
+    public FloatingConfig(Drawable icon, int size, Gravity gravity, boolean autoHide) {
+        this.icon = icon;
+        this.size = size;
+        this.gravity = gravity;
+        this.autoHide = autoHide;
+    }
+
+    /** Start positions; values are android.view.Gravity bits (LEFT 3, RIGHT 5, TOP 48, BOTTOM 80, CENTER_VERTICAL 16). */
+    public enum Gravity {
+        LEFT_TOP(3 | 48), LEFT_CENTER(3 | 16), LEFT_BOTTOM(3 | 80),
+        RIGHT_TOP(5 | 48), RIGHT_CENTER(5 | 16), RIGHT_BOTTOM(5 | 80);
+
+        private final int value;
+
+        Gravity(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}
