@@ -10,10 +10,6 @@ public class ShareLinkContent extends ShareContent {
         this.contentUrl = contentUrl;
     }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
     @Override
     public String describe() {
         return contentUrl == null ? null : "Link: " + contentUrl;

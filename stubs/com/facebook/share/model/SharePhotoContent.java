@@ -11,10 +11,6 @@ public class SharePhotoContent extends ShareContent {
         this.photos = photos;
     }
 
-    public List<SharePhoto> getPhotos() {
-        return photos;
-    }
-
     @Override
     public String describe() {
         for (SharePhoto photo : photos) {

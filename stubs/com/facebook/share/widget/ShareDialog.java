@@ -10,7 +10,6 @@ import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
-import java.util.UUID;
 
 public class ShareDialog {
     private final Activity activity;
@@ -40,7 +39,7 @@ public class ShareDialog {
             new AlertDialog.Builder(activity).setTitle("Share").setMessage(text)
                     .setPositiveButton(android.R.string.ok, null).show();
             if (callback != null) {
-                callback.onSuccess(new Sharer.Result(UUID.randomUUID().toString()));
+                callback.onSuccess(new Sharer.Result());
             }
         });
     }
