@@ -73,7 +73,6 @@ public class SdkCore {
 
     public void init(Activity activity, InitSdkListener lis) {
         SdkBootstrap.getInstance().loadAppInfo(activity);
-        UiConfig.init(activity);
         SdkEntry.getInstance().init(activity, null);
         TapSdkBridge.getInstance().initSdk(activity, null);
         OgCloudGameBridge.getInstance().init(activity, "", null);
@@ -136,7 +135,12 @@ public class SdkCore {
     public void showFloatingBall(final Activity activity) {
         if (floatingBall == null) {
             floatingBall = new FloatingBallView(activity, new ScreenMetrics(activity), UiConfig.floatingConfig);
-            floatingBall.setOnClickListener(v -> openUserManagementCenter(activity));
+            // a drag that ends on the ball is no tap
+            floatingBall.setOnClickListener(v -> {
+                if (floatingBall.isTapCandidate) {
+                    openUserManagementCenter(activity);
+                }
+            });
         }
         floatingBall.attachToWindow(activity.getWindowManager());
     }
@@ -290,10 +294,6 @@ public class SdkCore {
     }
 
     public void share(Activity activity, ShareInfo shareInfo, ShareResultListener lis) {
-        if (shareInfo == null || shareInfo.getType() == null) {
-            lis.onFailed("no share content");
-            return;
-        }
         SubShareInfo sub = new SubShareInfo();
         sub.setType(shareInfo.getType());
         sub.setText(shareInfo.getText());

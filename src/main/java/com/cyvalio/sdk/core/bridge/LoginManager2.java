@@ -61,7 +61,7 @@ public class LoginManager2 {
                 if (r == null) {
                     fail(null);
                 } else {
-                    done(activity, r.code, r.message, r.userId, r.userName, r.token, r.isNew, r.userType, r.realName, type.name());
+                    done(activity, r.code, r.message, r.userId, r.userName, r.account, r.token, r.isNew, r.userType, r.realName, String.valueOf(type));
                 }
             }
         }.execute();
@@ -88,19 +88,19 @@ public class LoginManager2 {
                 if (r == null) {
                     fail(null);
                 } else {
-                    done(activity, r.code, r.message, r.userId, r.userName, r.token, false, r.userType, r.realName, "token");
+                    done(activity, r.code, r.message, r.userId, r.userName, r.account, r.token, false, r.userType, r.realName, "token");
                 }
             }
         }.execute();
     }
 
-    private void done(Activity activity, int code, String message, String userId, String userName, String token,
-                      boolean isNew, UserTypeEnum userType, int realName, String method) {
+    private void done(Activity activity, int code, String message, String userId, String userName, String account,
+                      String token, boolean isNew, UserTypeEnum userType, int realName, String method) {
         if (code != 0) {
             fail(message);
             return;
         }
-        AccountUtil.save(activity, userId, userName, token);
+        AccountUtil.save(activity, userId, account, token);
         UserTypeManager.getInstance().setUserType(userType);
         this.realName = realName;
         if (isNew) {

@@ -5,11 +5,13 @@ import com.cyvalio.sdk.basecommon.enums.UserTypeEnum;
 import org.json.JSONObject;
 
 /**
- * A logged-in account: its id, name, token, user type and real-name state.
+ * A logged-in account: its id, name, bound email, token, user type and real-name state.
  */
 public class UserLoginResult extends ApiResponse {
     public String userId;
     public String userName;
+    /** The bound email, empty when none. */
+    public String account;
     public String token;
     public UserTypeEnum userType;
     /** 1 when the account passed the real-name check, else 0. */
@@ -19,6 +21,7 @@ public class UserLoginResult extends ApiResponse {
     protected void read(JSONObject body) {
         userId = body.optString("userId");
         userName = body.optString("userName");
+        account = body.optString("account");
         token = body.optString("token");
         realName = body.optInt("realName");
         for (UserTypeEnum type : UserTypeEnum.values()) {

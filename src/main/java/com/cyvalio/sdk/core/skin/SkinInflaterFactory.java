@@ -55,7 +55,7 @@ public class SkinInflaterFactory implements LayoutInflater.Factory {
         String[] prefixes = name.indexOf('.') < 0 ? PREFIXES : new String[]{null};
         for (String prefix : prefixes) {
             try {
-                return inflater.createView(context, name, prefix, attrs);
+                return inflater.createView(name, prefix, attrs);
             } catch (ClassNotFoundException e) {
                 // try the next package
             }

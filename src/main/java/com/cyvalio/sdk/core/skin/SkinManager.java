@@ -64,15 +64,9 @@ public class SkinManager {
         return skinResources != null;
     }
 
-    public int getColor(int resId) {
-        int id = skinId(resId);
-        return id == 0 ? context.getResources().getColor(resId, null) : skinResources.getColor(id, null);
-    }
-
     public ColorStateList getColorStateList(int resId) {
         int id = skinId(resId);
-        return id == 0 ? context.getResources().getColorStateList(resId, null)
-                : skinResources.getColorStateList(id, null);
+        return id == 0 ? context.getResources().getColorStateList(resId) : skinResources.getColorStateList(id);
     }
 
     public Drawable getDrawable(int resId) {

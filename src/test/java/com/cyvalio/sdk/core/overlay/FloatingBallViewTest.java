@@ -1,6 +1,7 @@
 package com.cyvalio.sdk.core.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,14 @@ public class FloatingBallViewTest {
     }
 
     @Test
-    public void tapOpensTheUserCenter() {
+    public void tapOpensTheUserCenterButADragDoesNot() {
+        // a drag whose finger stays on the ball
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_MOVE, 40, 10);
+        touch(MotionEvent.ACTION_UP, 40, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         touch(MotionEvent.ACTION_DOWN, 20, 200);
         touch(MotionEvent.ACTION_UP, 20, 200);
         shadowOf(Looper.getMainLooper()).idle();
