@@ -31,7 +31,6 @@ public class SdkServer {
     private static final Map<Integer, SdkServer> RUNNING = new HashMap<>();
     private static final Map<String, String> GIFT_BAGS = Map.of("g1", "Starter pack", "g2", "Daily pack");
     private static final String[] NOTICES = {"Welcome", "Server maintenance at 02:00", "New event"};
-    private static String failNext;
 
     interface Handler {
         JSONObject answer(JSONObject request) throws Exception;
@@ -117,13 +116,6 @@ public class SdkServer {
     }
 
     /**
-     * The next call answers code 1 with this message, whatever it asks.
-     */
-    public static synchronized void failNext(String message) {
-        failNext = message;
-    }
-
-    /**
      * The request bodies received on a path (such as "/api/game/role"), oldest first.
      */
     public synchronized List<JSONObject> received(String path) {
@@ -147,16 +139,9 @@ public class SdkServer {
             JSONObject request = new JSONObject(body.toString("UTF-8"));
             received.computeIfAbsent(path, k -> new ArrayList<>()).add(request);
             Handler handler = handlers.get(path);
-            String fail;
-            synchronized (SdkServer.class) {
-                fail = failNext;
-                failNext = null;
-            }
             if (handler == null) {
                 status = 404;
                 answer = error("no such call: " + path);
-            } else if (fail != null) {
-                answer = error(fail);
             } else {
                 answer = handler.answer(request);
             }
@@ -229,6 +214,7 @@ public class SdkServer {
     }
 
     private JSONObject init(JSONObject r) throws Exception {
+        need(r, "appId");
         boolean first = devices.add(need(r, "deviceId"));
         String channel = r.optString("channelId", "0");
         return ok("GameLoginResult", new JSONObject()

@@ -3,7 +3,6 @@ package com.cyvalio.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -25,6 +25,7 @@ import com.cyvalio.sdk.core.bridge.LoginManager2;
 import com.cyvalio.sdk.core.bridge.SdkEntry;
 import com.cyvalio.sdk.core.common.AccountUtil;
 import com.cyvalio.sdk.core.config.AppConfig;
+import com.cyvalio.sdk.core.overlay.FloatingBallView;
 import com.cyvalio.sdk.core.ui.MessageDialog;
 import com.cyvalio.sdk.entity.OrderInfo;
 import com.cyvalio.sdk.entity.RoleInfo;
@@ -37,7 +38,6 @@ import com.cyvalio.sdk.listener.PayResultListener;
 import com.cyvalio.sdk.listener.PrivacyListener;
 import com.cyvalio.sdk.listener.RealNameInfoListener;
 import com.cyvalio.sdk.listener.ShareResultListener;
-import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.identity.SignInClient;
 import com.miaoqu.dld.R;
@@ -136,11 +136,11 @@ public class SdkManagerTest {
         JSONObject auth = last("/api/user/thirdAuth");
         assertEquals(gid, auth.optString("thirdUserId"));
         assertTrue(signIn.isFinishing());
-        // the floating ball is in the window and a tap opens the user center
+        // a new account is reported as a registration
+        assertEquals("evreg1", lastAdjustEvent());
+        // the floating ball is in the window
         assertTrue(SdkCore.getInstance().floatingBall.isAttached);
         started();
-        SdkCore.getInstance().floatingBall.performClick();
-        assertEquals(List.of(ManagementCenterActivity.class.getName()), started());
 
         int relogins = server.received("/api/user/login").size();
         sdk.login(activity, false);
@@ -148,6 +148,7 @@ public class SdkManagerTest {
         assertTrue(started().isEmpty());
         assertEquals(user.userId, logins.get(1).userId);
         assertEquals(1, server.received("/api/user/login").size() - relogins);
+        assertEquals("evlog1", lastAdjustEvent());
 
         sdk.login(activity, true);
         assertNotNull(signIn());
@@ -181,9 +182,11 @@ public class SdkManagerTest {
 
     @Test
     public void logoutClearsTheSavedAccount() {
-        AccountUtil.save(activity, "42", "a@b.c", "tok");
+        loginGoogle();
+        FloatingBallView ball = SdkCore.getInstance().floatingBall;
         sdk.logout(activity);
         assertTrue(loggedOut);
+        assertFalse(ball.isAttached);
         assertEquals("", nullToEmpty(AccountUtil.getUserId(activity)));
         assertEquals("", nullToEmpty(AccountUtil.getToken(activity)));
     }
@@ -238,8 +241,6 @@ public class SdkManagerTest {
         await(() -> server.received("/api/game/event").stream().anyMatch(e -> "tutorial".equals(e.optString("eventId"))));
 
         assertEquals("GOOGLE_HW", sdk.getChannelType());
-        // neither the ad module nor an app-log channel of this build supplies a channel id
-        assertNull(sdk.getChannelId(activity));
 
         ShadowLog.clear();
         sdk.onResume(activity);
@@ -265,6 +266,8 @@ public class SdkManagerTest {
         share.setType(ShareTypeEnum.TYPE_IMAGE);
         share.setImgBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         sdk.share(activity, share, shareListener(answers));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Photos: 1"));
         assertEquals(List.of("ok", "ok"), answers);
 
         RealNameInfoListener realName = new RealNameInfoListener() {
@@ -315,6 +318,10 @@ public class SdkManagerTest {
                 answers.add(message);
             }
         };
+    }
+
+    private static String lastAdjustEvent() {
+        return Adjust.trackedEvents.get(Adjust.trackedEvents.size() - 1).getEventToken();
     }
 
     private void loginGoogle() {

@@ -61,7 +61,8 @@ public class AppStartTest {
         // Google hands its advertising id back, and it is reported to the server
         String adId = AdvertisingIdClient.getAdvertisingIdInfo(app).getId();
         waitFor(() -> SdkServer.start(18765).received("/api/game/event").stream()
-                .anyMatch(e -> "google_ad_id".equals(e.optString("eventId")) && adId.equals(e.optString("label"))));
+                .anyMatch(e -> "google_ad_id".equals(e.optString("eventId")) && adId.equals(e.optString("label"))
+                        && OaIdSdk.getInstance().getOaid().equals(e.optString("oaid"))));
         assertEquals(adId, GlobalState.googleAdId);
     }
 }

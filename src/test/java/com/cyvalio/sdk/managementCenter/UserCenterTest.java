@@ -81,19 +81,19 @@ public class UserCenterTest {
             }
         });
         await(ready::get);
-        // a Google login named "Cy": the server lists that Google account among the bindings
+        // a Google login named "Cynthia": the server lists that Google account among the bindings
         sdk.login(game, true);
         String before = AccountUtil.getToken(game);
         signIn(game).onActivityResult(9001, Activity.RESULT_OK, new Intent()
                 .putExtra(SignInClient.EXTRA_ID, "g-uc" + (++nextId)).putExtra(SignInClient.EXTRA_ID_TOKEN, "t")
-                .putExtra(SignInClient.EXTRA_PROFILE_PICTURE_URI, "http://p/c.png").putExtra(SignInClient.EXTRA_DISPLAY_NAME, "Cy"));
+                .putExtra(SignInClient.EXTRA_PROFILE_PICTURE_URI, "http://p/c.png").putExtra(SignInClient.EXTRA_DISPLAY_NAME, "Cynthia"));
         await(() -> AccountUtil.getToken(game) != null && !AccountUtil.getToken(game).equals(before));
     }
 
     @Test
     public void centerOpensOnBindingsListedByTheServerWithMaskedEmail() {
         ThirdBindView view = openCenter();
-        assertEquals("Cy", view.googleBindView.getText().toString());
+        assertEquals("Cynthia", view.googleBindView.getText().toString());
         assertEquals(text(view, "mqaw_mc_bind_facebook_row"), view.facebookBindView.getText().toString());
         assertEquals(View.GONE, view.huaweiBindView.getVisibility());
         assertEquals(View.VISIBLE, view.emailBindView.getVisibility());
@@ -122,7 +122,7 @@ public class UserCenterTest {
         assertEquals("Bob", view.facebookBindView.getText().toString());
         view.googleBindView.performClick();
         AlertDialog2 ask = (AlertDialog2) ShadowDialog.getLatestDialog();
-        assertTrue(ask.dialogView.messageView.getText().toString().endsWith("Google Cy?"));
+        assertTrue(ask.dialogView.messageView.getText().toString().endsWith("Google Cynthia?"));
         ask.dialogView.positiveButton.performClick();
         ManagementCenterActivity center2 = (ManagementCenterActivity) view.activity;
         await(() -> center2.viewStack.get(0) instanceof BindSuccessView);
@@ -136,11 +136,12 @@ public class UserCenterTest {
         ThirdBindView view = openCenter();
         ManagementCenterActivity center = (ManagementCenterActivity) view.activity;
         view.googleBindView.performClick();
-        SdkServer.failNext("try later");
+        // unbound elsewhere meanwhile: the server refuses this unbind
+        ServerApi.getInstance(game).doBindUnbindPhone2(AccountUtil.getUserId(game), "g-uc" + nextId, "", 2, 1, null);
         ((AlertDialog2) ShadowDialog.getLatestDialog()).dialogView.positiveButton.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
-        assertEquals("try later", ShadowToast.getTextOfLatestToast());
-        assertTrue(viewText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("try later"));
+        assertEquals("account not bound", ShadowToast.getTextOfLatestToast());
+        assertTrue(viewText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("account not bound"));
         assertTrue(center.viewStack.get(0) instanceof ThirdBindView);
 
         ShadowDialog.reset();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.cyvalio.sdk.SdkManager;
+import com.cyvalio.sdk.core.api.SessionManager;
 import com.cyvalio.sdk.basecommon.enums.AppLogSdkEnum;
 import com.cyvalio.sdk.core.bridge.EventDispatcher;
 import com.cyvalio.sdk.core.prefs.PrefKeys;
@@ -19,6 +20,7 @@ import com.cyvalio.sdk.core.state.GlobalState;
 import com.cyvalio.sdk.listener.InitSdkListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -93,6 +97,11 @@ public class SdkStartTest {
         assertEquals("1", PrefsHelper.getString(activity, PrefKeys.KEY_PUSH_ENABLED));
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertTrue(ShadowLog.getLogsForTag("mqaw_sdk").stream().anyMatch(l -> token.equals(l.msg)));
+        // the session reports the time played every five minutes
+        List<JSONObject> online = SdkServer.start(18765).received("/report/online");
+        ShadowLooper.idleMainLooper(SessionManager.REPORT_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        waitFor(() -> SdkServer.start(18765).received("/report/online").size() > online.size());
+        assertEquals(300, SdkServer.start(18765).received("/report/online").get(online.size()).getLong("onlineSeconds"));
 
         // later inits on this install pass "0", even where the server sees a new device
         assertEquals("success", initOnNewDevice());
@@ -102,7 +111,9 @@ public class SdkStartTest {
     @Test
     @Config(application = Application.class)
     public void refusedConfigFails() throws Exception {
-        SdkServer.failNext("app not allowed");
+        // a build without its app id: the server refuses the config
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("com.mqw.appid", "");
         assertEquals("SDK_INIT_FAILED", initOnNewDevice());
         assertFalse(GlobalState.initialized);
     }

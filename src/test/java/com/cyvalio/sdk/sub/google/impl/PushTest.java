@@ -1,6 +1,7 @@
 package com.cyvalio.sdk.sub.google.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,5 +64,8 @@ public class PushTest {
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Gift", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("default", posted.getChannelId());
+        assertNotNull(manager.getNotificationChannel("default"));
+        // a tap opens the game
+        assertEquals("com.cocos.game.AppActivity", shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
