@@ -22,7 +22,6 @@ public class GamewebviewActivity extends Activity {
         title.setTextSize(18);
         title.setPadding(0, 24, 0, 24);
         WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         root.addView(title, new LinearLayout.LayoutParams(-1, -2));
         root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1f));

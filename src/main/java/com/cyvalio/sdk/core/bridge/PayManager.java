@@ -12,7 +12,9 @@ import com.cyvalio.sdk.core.bean.RoleInfoRequest;
 import com.cyvalio.sdk.core.common.AccountUtil;
 import com.cyvalio.sdk.core.loader.SdkProxy;
 import com.cyvalio.sdk.core.loader.SdkRegistry;
+import com.cyvalio.sdk.core.net.JsonUtil;
 import com.cyvalio.sdk.core.pay.ChargeRequest;
+import com.cyvalio.sdk.core.pay.ChargeResult;
 import com.cyvalio.sdk.core.pay.ChargeReturnRequest;
 import com.cyvalio.sdk.core.pay.PayInfo;
 import com.cyvalio.sdk.core.util.AsyncCallback;
@@ -64,23 +66,13 @@ public class PayManager {
 
             @Override
             public void onResult(String answer) {
-                String orderNo = null;
-                String message = null;
-                try {
-                    JSONObject json = new JSONObject(answer);
-                    message = json.optString("message");
-                    if (json.optInt("code", -1) == 0) {
-                        orderNo = json.getJSONObject("data").optString("orderNo");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                ChargeResult charge = (ChargeResult) JsonUtil.fromJson(ChargeResult.class, answer);
                 ThirdSdk sdk = googleSdk();
-                if (orderNo == null || orderNo.isEmpty() || sdk == null) {
-                    lis.onFailed(sdk == null ? "Not Supported" : message);
+                if (charge == null || charge.code != 0 || charge.orderNo.isEmpty() || sdk == null) {
+                    lis.onFailed(sdk == null ? "Not Supported" : charge == null ? null : charge.message);
                     return;
                 }
-                startPay(activity, sdk, orderNo, order, role, paymentId, lis);
+                startPay(activity, sdk, charge.orderNo, order, role, paymentId, lis);
             }
         }.execute();
     }

@@ -9,9 +9,6 @@ public class ChannelConfig {
     public String channelId;
     public JSONObject params;
 
-    public ChannelConfig() {
-    }
-
     public ChannelConfig(String channelId, JSONObject params) {
         this.channelId = channelId;
         this.params = params;

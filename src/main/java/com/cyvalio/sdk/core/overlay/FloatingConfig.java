@@ -19,10 +19,9 @@ public class FloatingConfig {
         this.autoHide = autoHide;
     }
 
-    /** Start positions; values are android.view.Gravity bits (LEFT 3, RIGHT 5, TOP 48, BOTTOM 80, CENTER_VERTICAL 16). */
+    /** Start positions; values are android.view.Gravity bits (LEFT 3, CENTER_VERTICAL 16). */
     public enum Gravity {
-        LEFT_TOP(3 | 48), LEFT_CENTER(3 | 16), LEFT_BOTTOM(3 | 80),
-        RIGHT_TOP(5 | 48), RIGHT_CENTER(5 | 16), RIGHT_BOTTOM(5 | 80);
+        LEFT_CENTER(3 | 16);
 
         private final int value;
 

@@ -14,15 +14,11 @@ import com.cyvalio.sdk.core.ui.ManagementHost;
 public class BindSuccessView extends BaseView {
     public final ManagementHost host;
     public final String title;
-    public final String userId;
-    public final String channelId;
 
     public BindSuccessView(Context context, ManagementHost host, String title, String userId, String channelId) {
         super(context, ResUtil.getLayoutId(context, "mqaw_bind_phone_view_done"));
         this.host = host;
         this.title = title;
-        this.userId = userId;
-        this.channelId = channelId;
         ((TextView) findViewById(ResUtil.getId(context, "mqaw_md_title"))).setText(title);
         ((TextView) findViewById(ResUtil.getId(context, "mqaw_md_content")))
                 .setText(context.getString(ResUtil.getStringId(context, "mqaw_mc_bound_account"), channelId));

@@ -9,9 +9,6 @@ public final class ResourceUtil {
     /** Resolves a name written as in code, "R.type.name", in the app's resources; 0 when absent. */
     public static int getResId(Context context, String name) {
         String[] parts = name.split("\\.");
-        if (parts.length != 3) {
-            return 0;
-        }
         return context.getResources().getIdentifier(parts[2], parts[1], context.getPackageName());
     }
 }

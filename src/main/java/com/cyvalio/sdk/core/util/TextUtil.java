@@ -10,7 +10,7 @@ public final class TextUtil {
      * returned as it is.
      */
     public static String mask(String text, int keepStart, int keepEnd) {
-        if (text == null || keepStart < 0 || keepEnd < 0 || text.length() <= keepStart + keepEnd) {
+        if (text.length() <= keepStart + keepEnd) {
             return text;
         }
         StringBuilder sb = new StringBuilder(text.substring(0, keepStart));
