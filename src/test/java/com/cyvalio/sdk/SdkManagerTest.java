@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.cyvalio.sdk.basecommon.enums.LoginTypeEnum;
 import com.cyvalio.sdk.basecommon.enums.ShareTypeEnum;
@@ -208,13 +211,32 @@ public class SdkManagerTest {
         BillingClient.setPaidForTests(true);
         ShadowLog.clear();
         List<String> result = pay("gem_2");
-        await(() -> result.size() == 1 && !server.received("/pay/chargeResult").isEmpty());
+        await(() -> result.size() == 1);
         assertTrue(result.get(0), result.get(0).startsWith("S:MQ"));
-        JSONObject returned = last("/pay/chargeResult");
-        assertEquals(result.get(0).substring(2), returned.optString("orderNo"));
-        assertTrue(returned.optString("receipt").contains("gem_2"));
+        await(() -> returned(result.get(0).substring(2)) != null);
+        assertTrue(returned(result.get(0).substring(2)).optString("receipt").contains("gem_2"));
         assertTrue(owned().isEmpty());
         assertTrue(logged("AppLogAdjust", "evpay1") || logged("Adjust", "evpay1"));
+    }
+
+    @Test
+    public void aPurchaseLeftUnconsumedIsReturnedAtTheNextLogin() {
+        BillingClient.setPaidForTests(true);
+        BillingClient client = connectedClient();
+        List<ProductDetails> found = new ArrayList<>();
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(List.of(QueryProductDetailsParams.Product
+                .newBuilder().setProductId("gem_9").setProductType(BillingClient.ProductType.INAPP).build())).build(),
+                (r, result) -> found.addAll(result.getProductDetailsList()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // bought, but the app went away before the purchase was consumed
+        client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setObfuscatedProfileId("MQ-left").setProductDetailsParamsList(
+                List.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(found.get(0)).build())).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, owned().size());
+
+        loginGoogle();
+        await(() -> returned("MQ-left") != null);
+        assertTrue(owned().isEmpty());
     }
 
     @Test
@@ -370,7 +392,20 @@ public class SdkManagerTest {
     /** The purchases the store still holds for this device. */
     private List<Object> owned() {
         List<Object> owned = new ArrayList<>();
-        BillingClient client = BillingClient.newBuilder(activity).build();
+        connectedClient().queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                (r, list) -> owned.addAll(list));
+        shadowOf(Looper.getMainLooper()).idle();
+        return owned;
+    }
+
+    /** What the server was told of the order's payment, or null. */
+    private JSONObject returned(String orderNo) {
+        return server.received("/pay/chargeResult").stream().filter(r -> orderNo.equals(r.optString("orderNo"))).findFirst().orElse(null);
+    }
+
+    /** A billing client of the test's own, whose purchases nobody consumes. */
+    private BillingClient connectedClient() {
+        BillingClient client = BillingClient.newBuilder(activity).setListener((r, list) -> { }).build();
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
@@ -380,10 +415,7 @@ public class SdkManagerTest {
             public void onBillingServiceDisconnected() {
             }
         });
-        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
-                (r, list) -> owned.addAll(list));
-        shadowOf(Looper.getMainLooper()).idle();
-        return owned;
+        return client;
     }
 
     /** The activities started since the last call. */
