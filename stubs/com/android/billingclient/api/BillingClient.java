@@ -46,11 +46,6 @@ public class BillingClient {
         this.listener = listener;
     }
 
-    /** Only tests call this: true lets purchase flows pay; the store answers unpaid otherwise. */
-    public static void setPaidForTests(boolean paidForTests) {
-        paid = paidForTests;
-    }
-
     public static Builder newBuilder(Context context) {
         return new Builder(context);
     }

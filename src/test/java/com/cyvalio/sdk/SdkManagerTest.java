@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -119,8 +120,15 @@ public class SdkManagerTest {
     }
 
     @After
-    public void tearDown() {
-        BillingClient.setPaidForTests(false);
+    public void tearDown() throws Exception {
+        setPaid(false);
+    }
+
+    /** Switches the billing stand-in's store to paid or back, by its private flag. */
+    private static void setPaid(boolean paid) throws Exception {
+        Field field = BillingClient.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
     }
 
     @Test
@@ -206,9 +214,9 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void payPaidIsConsumedReturnedAndReported() {
+    public void payPaidIsConsumedReturnedAndReported() throws Exception {
         loginGoogle();
-        BillingClient.setPaidForTests(true);
+        setPaid(true);
         ShadowLog.clear();
         List<String> result = pay("gem_2");
         await(() -> result.size() == 1);
@@ -220,8 +228,8 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void aPurchaseLeftUnconsumedIsReturnedAtTheNextLogin() {
-        BillingClient.setPaidForTests(true);
+    public void aPurchaseLeftUnconsumedIsReturnedAtTheNextLogin() throws Exception {
+        setPaid(true);
         BillingClient client = connectedClient();
         List<ProductDetails> found = new ArrayList<>();
         client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(List.of(QueryProductDetailsParams.Product
