@@ -1,6 +1,8 @@
 package com.cyvalio.sdk.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
 import com.cyvalio.plug.util.oaid.OaIdSdk;
+import com.cyvalio.plug.util.oaid.core.reflect.OaidHelper26;
 import com.cyvalio.sdk.core.config.AppConfig;
 import com.cyvalio.sdk.core.enums.ChannelEnum;
 import com.cyvalio.sdk.core.state.GlobalState;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -64,5 +69,23 @@ public class AppStartTest {
                 .anyMatch(e -> "google_ad_id".equals(e.optString("eventId")) && adId.equals(e.optString("label"))
                         && OaIdSdk.getInstance().getOaid().equals(e.optString("oaid"))));
         assertEquals(adId, GlobalState.googleAdId);
+    }
+
+    @Test
+    public void aFailedOaidInitIsTriedAgainOnTheNextCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        OaidHelper26 helper = OaidHelper26.getInstance();
+        List<String> answers = new ArrayList<>();
+        Class<?> sdk = OaidHelper26.sdkHelperClass;
+        // an identifier SDK whose InitSdk cannot be called answers null
+        OaidHelper26.sdkHelperClass = Object.class;
+        try {
+            helper.init(app, answers::add);
+        } finally {
+            OaidHelper26.sdkHelperClass = sdk;
+        }
+        helper.init(app, answers::add);
+        assertNull(answers.get(0));
+        assertNotNull(answers.get(1));
     }
 }

@@ -70,8 +70,8 @@ public class OaidHelper13 {
             return;
         }
 
-        // Set before any SDK call. Only the OnSupport handler or the outer catch clears it, so
-        // later calls are answered with null until then.
+        // Set before any SDK call. The OnSupport handler, a result other than 1008610 or the outer
+        // catch clears it, so later calls are answered with null until then.
         initializing = true;
         try {
             try {
@@ -129,10 +129,11 @@ public class OaidHelper13 {
                         }else {
                             // 其他方法最多转发10次
                             count++;
-                            // The count lives in this proxy's handler. Calls 1 to 9 are forwarded,
-                            // and from the tenth on the callback gets null and null is returned.
+                            // The count lives in this proxy's handler. Calls 1 to 9 go to the handler
+                            // itself (hashCode, toString), and from the tenth on the callback gets
+                            // null and null is returned.
                             if(count < 10) {
-                                return  method.invoke(proxy, args);
+                                return method.invoke(this, args);
                             }else {
                                 if (callback != null) {
                                     callback.onOaid(null);
@@ -156,7 +157,10 @@ public class OaidHelper13 {
             // Any result other than 1008610 sends null to the callback, including the 0 left by a
             // failure above.
             if (result != 1008610) {
-                callback.onOaid(null);
+                initializing = false;
+                if (callback != null) {
+                    callback.onOaid(null);
+                }
             }
         }catch (Throwable e){
             // This runs only for throwables that escape the inner blocks. It marks the SDK

@@ -62,9 +62,8 @@ public class OaidHelper26 {
      * newline. An IOException yields "".
      */
     public static String readAssetText(Context context, String cert){
-        try {
-            InputStream open = context.getAssets().open(cert);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+        try (InputStream open = context.getAssets().open(cert);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -178,7 +177,8 @@ public class OaidHelper26 {
             return;
         }
 
-        // Set before any SDK call. Only the onSupport handler or the outer catch clears it.
+        // Set before any SDK call. The onSupport handler, a result other than 1008610 or the outer
+        // catch clears it.
         initializing = true;
         try {
 
@@ -226,10 +226,11 @@ public class OaidHelper26 {
                         }else {
                             // 其他方法最多转发10次
                             count++;
-                            // The count lives in this proxy's handler. Calls 1 to 9 are forwarded,
-                            // and from the tenth on the callback gets null.
+                            // The count lives in this proxy's handler. Calls 1 to 9 go to the handler
+                            // itself (hashCode, toString), and from the tenth on the callback gets
+                            // null.
                             if(count < 10) {
-                                return method.invoke(proxy, args);
+                                return method.invoke(this, args);
                             }else {
                                 if (appCallback != null) {
                                     appCallback.onOaid(null);
@@ -245,12 +246,16 @@ public class OaidHelper26 {
 
             }catch (Throwable e){
                 // 失败时result保持为0
+                e.printStackTrace();
             }
             long t2 = System.currentTimeMillis();
             Log.i(TAG,"OaIdSdk26:sdk init time=" + (t2 - t1) + "--result=" + result);
             // Any result other than 1008610 sends null to the callback.
             if (result != 1008610) {
-                appCallback.onOaid(null);
+                initializing = false;
+                if (appCallback != null) {
+                    appCallback.onOaid(null);
+                }
             }
         }catch (Throwable e){
             // This runs only for throwables that escape the inner blocks. It marks the SDK
