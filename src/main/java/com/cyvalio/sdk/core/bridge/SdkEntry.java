@@ -175,23 +175,24 @@ public class SdkEntry {
 
 
     public void onBackPressed(Activity activity) {
-        CsiSdkBridge.getInstance().onStop(activity);
+        // onSdkCreate is the bridge's call that passes an event on to the SDK, not a lifecycle step.
+        CsiSdkBridge.getInstance().onSdkCreate(activity);
     }
 
     public void onRestart(Activity activity) {
-        CsiSdkBridge.getInstance().onPause(activity);
-    }
-
-    public void onStart(Activity activity) {
         CsiSdkBridge.getInstance().onRestart(activity);
     }
 
+    public void onStart(Activity activity) {
+        CsiSdkBridge.getInstance().onSdkStart(activity);
+    }
+
     public void onCreate(Activity activity) {
-        CsiSdkBridge.getInstance().onResume(activity);
+        CsiSdkBridge.getInstance().onActivityCreate(activity);
     }
 
     public void onStop(Activity activity) {
-        CsiSdkBridge.getInstance().onSdkCreate(activity);
+        CsiSdkBridge.getInstance().onStop(activity);
     }
 
     public void onDestroy(Activity activity) {
@@ -199,10 +200,10 @@ public class SdkEntry {
     }
 
     public void onResume(Activity activity) {
-        CsiSdkBridge.getInstance().onSdkStart(activity);
+        CsiSdkBridge.getInstance().onResume(activity);
     }
 
     public void onPause(Activity activity) {
-        CsiSdkBridge.getInstance().onActivityCreate(activity);
+        CsiSdkBridge.getInstance().onPause(activity);
     }
 }
