@@ -110,8 +110,7 @@ public class SdkBootstrap {
 
             @Override
             public void onResult(GameLoginResult result) {
-                // A null result always reports failure. A non-zero code reports it only under the
-                // message check below.
+                // A null result or a non-zero code reports failure.
                 if (result != null){
                     if(result.code == 0){
                         // The flag is set before onSuccess, so the listener already sees the SDK
@@ -172,11 +171,7 @@ public class SdkBootstrap {
                             Logger.e("initad error."+e.getMessage());
                         }
                     }else{
-                        String message = result.message;
-                        // With a null or empty message the listener gets no callback at all.
-                        if(message !=null && !"".equals(message)){
-                            listener.onFailed("SDK_INIT_FAILED");
-                        }
+                        listener.onFailed("SDK_INIT_FAILED");
                     }
                 }else{
                     listener.onFailed("SDK_INIT_FAILED");
