@@ -33,9 +33,8 @@ public class EventDispatcher {
     public static EventDispatcher me = null;
 
     /**
-     * Keyed by SDK. The value is that channel's config JSON, and the event methods reuse the same
-     * object as the payload. Keys written by one event therefore stay in the entry for later
-     * events.
+     * Keyed by SDK. The value is that channel's config JSON, and each event method sends a copy of
+     * it with the event's keys added, so one event's keys do not reach later events.
      */
     public static ConcurrentHashMap<AppLogSdkEnum, JSONObject> channelEvents = new ConcurrentHashMap<>();
 
@@ -239,12 +238,11 @@ public class EventDispatcher {
                     continue;
                 }
                 try {
+                    SubInitSdkListener channelListener = listener;
                     // Google 渠道：回调中保存广告 ID 并上报
                     if (AppLogSdkEnum.GOOGLE.equals(appLogSdkEnum)) {
-                        // This reassigns the method parameter, not a per-loop variable. Channels
-                        // iterated after GOOGLE therefore also receive this listener instead of
-                        // the caller's.
-                        listener = new SubInitSdkListener() {
+                        // Only the GOOGLE channel gets this listener; the others get the caller's.
+                        channelListener = new SubInitSdkListener() {
                             @Override
                             public void onSuccess(String message) {
 
@@ -272,7 +270,7 @@ public class EventDispatcher {
 
                     // A null config is passed through as null here, whereas init and the event
                     // methods substitute an empty object.
-                    channel.onCreate(application, sdkChannelId, isDebug, entry.getValue() == null ? null : entry.getValue().toString(), agree, listener);
+                    channel.onCreate(application, sdkChannelId, isDebug, entry.getValue() == null ? null : entry.getValue().toString(), agree, channelListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -306,12 +304,12 @@ public class EventDispatcher {
                 }
 
                 try {
-                    JSONObject ob = entry.getValue();
+                    JSONObject ob = entry.getValue() == null ? null : new JSONObject(entry.getValue().toString());
                     if (ob == null) {
                         ob = new JSONObject();
                     }
                     // Android's JSONObject.put removes the key when the value is null, so a null
-                    // argument clears a value left by an earlier event.
+                    // argument leaves the key out.
                     ob.put("userId", userId);
                     ob.put("userName", userName);
                     ob.put("roleId", roleId);
@@ -445,7 +443,7 @@ public class EventDispatcher {
                 }
 
                 try {
-                    JSONObject ob = entry.getValue();
+                    JSONObject ob = entry.getValue() == null ? null : new JSONObject(entry.getValue().toString());
                     if (ob == null) {
                         ob = new JSONObject();
                     }
@@ -482,7 +480,7 @@ public class EventDispatcher {
                     continue;
                 }
                 try {
-                    JSONObject ob = entry.getValue();
+                    JSONObject ob = entry.getValue() == null ? null : new JSONObject(entry.getValue().toString());
                     if (ob == null) {
                         ob = new JSONObject();
                     }
@@ -540,7 +538,7 @@ public class EventDispatcher {
                 }
 
                 try {
-                    JSONObject ob = entry.getValue();
+                    JSONObject ob = entry.getValue() == null ? null : new JSONObject(entry.getValue().toString());
                     if (ob == null) {
                         ob = new JSONObject();
                     }
