@@ -21,6 +21,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.cyvalio.sdk.adapter.msdk.ActivityAdapter;
 import com.cyvalio.sdk.basecommon.enums.LoginTypeEnum;
 import com.cyvalio.sdk.basecommon.enums.ShareTypeEnum;
 import com.cyvalio.sdk.core.bootstrap.SdkCore;
@@ -282,6 +283,9 @@ public class SdkManagerTest {
         sdk.exit(activity);
         assertTrue(activity.isFinishing());
         await(() -> server.received("/api/game/quit").size() > quits);
+        // the SDK still finds its resources once a screen is destroyed
+        sdk.onDestroy(activity);
+        assertEquals(R.string.mqaw_login_third_error, ActivityAdapter.getResId("mqaw_login_third_error", "string"));
     }
 
     @Test

@@ -18,9 +18,8 @@ public class ActivityAdapter implements ActivityHandler {
     private static Context context;
 
     /**
-     * Works only between onApplicationInit and onDestroy. Outside that window context is null and
-     * this throws NullPointerException. getIdentifier returns 0 when no resource of that name and
-     * type exists.
+     * Works only after onApplicationInit. Before it context is null and this throws
+     * NullPointerException. getIdentifier returns 0 when no resource of that name and type exists.
      */
     public static int getResId(String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
@@ -87,9 +86,6 @@ public class ActivityAdapter implements ActivityHandler {
     @Override
     public void onDestroy(Activity activity) {
         Log.i(TAG, "onDestroy");
-        // Drops the context taken in onApplicationInit, so getResId fails until onApplicationInit
-        // runs again.
-        context = null;
     }
 
     @Override
