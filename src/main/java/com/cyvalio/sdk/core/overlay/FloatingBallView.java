@@ -205,7 +205,8 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     // Left/right split at the ball's centre, e.g. 1080 wide and ball 100 gives 490.
     int threshold = screenWidth / 2 - ballWidth / 2;
     int velocityThreshold = this.velocityTracker.getMinFlingVelocity();
-    int cutout = this.cutoutOffset;
+    // A negative offset marks a cutout on the right; either way its size is kept clear.
+    int cutout = Math.abs(this.cutoutOffset);
     // Target SDK, not device SDK; both must be 35 or above for the cutout-aware branch.
     int deviceApiLevel = getTargetSdkVersion(this.getContext());
     int targetX;
@@ -428,11 +429,10 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     if (!this.isAttached) {
       try {
         windowManager.addView(this, this.layoutParams);
+        this.isAttached = true;
       } catch (Exception exception) {
         Logger.e("windowManager.addView", exception.getMessage());
       }
-
-      this.isAttached = true;
     }
 
   }
@@ -524,7 +524,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
           }
         }
 
-        return insets;
+        return v.onApplyWindowInsets(insets);
       });
     } else {
       // Any reflection failure leaves cutoutSide unchanged.
@@ -653,7 +653,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
         public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
           captured[0] = insets;
           decorView.setOnApplyWindowInsetsListener((OnApplyWindowInsetsListener) null);
-          return insets;
+          return v.onApplyWindowInsets(insets);
         }
       });
       decorView.requestApplyInsets();

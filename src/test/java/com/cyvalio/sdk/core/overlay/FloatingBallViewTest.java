@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.cyvalio.sdk.core.bootstrap.SdkCore;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,20 @@ public class FloatingBallViewTest {
         assertTrue(width > ball.screenMetrics.screenHeight);
         assertEquals(width - ball.getWidth() - 2 * ball.screenMetrics.getEdgeMargin(), ball.layoutParams.x);
         assertEquals(ball.screenMetrics.screenHeight / 2 - ball.getHeight() / 2, ball.layoutParams.y);
+    }
+
+    @Test
+    public void aRefusedAttachLeavesTheBallDetachedSoItCanBeAttachedAgain() {
+        WindowManager windows = activity.getWindowManager();
+        WindowManager refusing = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    throw new WindowManager.BadTokenException("no overlay permission");
+                });
+        ball.detach(windows);
+        ball.attachToWindow(refusing);
+        ball.detach(windows);
+        ball.attachToWindow(windows);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ball.isAttached && ball.isAttachedToWindow());
     }
 }
