@@ -2,7 +2,6 @@ package com.cyvalio.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,8 +161,12 @@ public class SdkManagerTest {
         assertEquals(1, server.received("/api/user/login").size() - relogins);
         assertEquals("evlog1", lastAdjustEvent());
 
+        // an account without a profile picture signs in too
         sdk.login(activity, true);
-        assertNotNull(signIn());
+        signIn().onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra(SignInClient.EXTRA_ID, "g-" + (++nextId))
+                .putExtra(SignInClient.EXTRA_ID_TOKEN, "idt2").putExtra(SignInClient.EXTRA_DISPLAY_NAME, "Bo"));
+        await(() -> logins.size() == 3);
+        assertEquals("Bo", logins.get(2).userName);
     }
 
     @Test
@@ -173,6 +176,17 @@ public class SdkManagerTest {
         assertEquals(1, failures.size());
         assertTrue(failures.get(0).startsWith(activity.getString(R.string.mqaw_login_third_error)));
         assertTrue(logins.isEmpty());
+
+        // a build without the client id gets no sign-in intent
+        String appId = AppConfig.appId;
+        AppConfig.appId = "";
+        try {
+            sdk.login(activity, true);
+            assertTrue(signIn().isFinishing());
+            assertEquals(2, failures.size());
+        } finally {
+            AppConfig.appId = appId;
+        }
     }
 
     @Test

@@ -115,12 +115,13 @@ public class GoogleSdk implements ThirdSdk {
                         mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQ_ONE_TAP,
                                 null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
-                        // Only logged. The login listener receives no callback on this path.
                         Log.e(TAG, "Google Sign-in failed");
+                        loginFail(e.getMessage());
                     }
                 })
                 .addOnFailureListener(e -> {
                     Log.e(TAG, "Google Sign-in failed", e);
+                    loginFail(e.getMessage());
                 });
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -151,7 +152,7 @@ public class GoogleSdk implements ThirdSdk {
                         userInfo.token = idToken;
                         userInfo.thirdUserId = userId;
                         userInfo.name = credential.getDisplayName();
-                        userInfo.avatar = credential.getProfilePictureUri().toString();
+                        userInfo.avatar = credential.getProfilePictureUri() == null ? "" : credential.getProfilePictureUri().toString();
                         // The credential id serves as the user id, the union id and the email.
                         userInfo.unionid = userId;
                         userInfo.email = credential.getId();
