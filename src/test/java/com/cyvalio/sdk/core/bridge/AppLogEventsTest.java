@@ -8,7 +8,9 @@ import android.app.Activity;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.cyvalio.sdk.basecommon.enums.AppLogEventEnum;
 import com.cyvalio.sdk.basecommon.enums.AppLogSdkEnum;
+import com.cyvalio.sdk.core.applog.AppLogChannelRegistry;
 import com.cyvalio.sdk.core.common.ChannelConfig;
 import com.cyvalio.sdk.core.config.AppConfig;
 import com.cyvalio.sdk.core.state.GlobalState;
@@ -55,6 +57,13 @@ public class AppLogEventsTest {
         assertTrue(logged.get(1).startsWith("logEvent sign_up user=u1"));
         assertTrue(logged.get(2).startsWith("logEvent purchase user=u1"));
         assertTrue(logged.get(2).contains("value=4.99"));
+
+        // a purchase without an amount is still logged; a payload that is not JSON tracks nothing
+        AppLogChannelRegistry.getInstance().getChannel(AppLogSdkEnum.GOOGLE).logEvent(AppLogEventEnum.PAY, "{\"userId\":\"u1\"}");
+        AppLogChannelRegistry.getInstance().getChannel(AppLogSdkEnum.ADJUST).logEvent(AppLogEventEnum.LOGIN, "not json");
+        List<ShadowLog.LogItem> firebase = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        assertTrue(firebase.get(firebase.size() - 1).msg.startsWith("logEvent purchase"));
+        assertEquals(3, Adjust.trackedEvents.size());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class AppLogAdjust implements AppLogInterface {
             json = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return "Exception";
         }
 
         String userId = "";

@@ -14,7 +14,6 @@ import com.cyvalio.sdk.basecommon.enums.AppLogEventEnum;
 import com.cyvalio.sdk.basecommon.sub.AppLogInterface;
 import com.cyvalio.sdk.basecommon.sub.listener.SubInitSdkListener;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -157,9 +156,8 @@ public class AppLogGoogle implements AppLogInterface {
                 try {
                     JSONObject eventData = new JSONObject(eventJson);
                     String userId = eventData.optString("userId");
-                    // A missing or non-numeric amount throws NumberFormatException. The
-                    // JSONException handler does not catch it, so it leaves setEvent before
-                    // logEvent runs.
+                    // A missing or non-numeric amount throws NumberFormatException; the purchase is
+                    // then logged without its details.
                     double amount = Double.parseDouble(eventData.optString("amount"));
 
                     mFirebaseAnalytics.setUserId(userId);
@@ -168,16 +166,13 @@ public class AppLogGoogle implements AppLogInterface {
                     bundle.putDouble("value", amount);
                     //商品ID
 
-                    JSONObject jsonItem = new JSONObject();
-                    jsonItem.put("item_id", eventData.optString("goodsId"));
-                    jsonItem.put("item_name", eventData.optString("goodsName"));
+                    Bundle item = new Bundle();
+                    item.putString("item_id", eventData.optString("goodsId"));
+                    item.putString("item_name", eventData.optString("goodsName"));
 
-                    // items is passed as a JSON array string holding one item, e.g.
-                    // [{"item_id":"g1","item_name":"Gem"}].
-                    JSONArray jsonArray = new JSONArray();
-                    jsonArray.put(jsonItem);
-                    bundle.putString("items", jsonArray.toString());
-                } catch (JSONException e) {
+                    // items is an array of bundles holding one item.
+                    bundle.putParcelableArray("items", new Bundle[]{item});
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 //事件名稱
