@@ -61,8 +61,9 @@ public class BytesUtil {
     }
 
     public static List<byte[]> splitBytes(byte[] source, byte[] division) {
-        String start = bytes2HexString(source);
-        String symbol = bytes2HexString(division);
+        // A space after each byte's two digits keeps a match from starting inside a byte.
+        String start = bytes2HexString(source).replaceAll("..", "$0 ");
+        String symbol = bytes2HexString(division).replaceAll("..", "$0 ");
         String[] data = start.split(symbol);
         List<byte[]> result = new ArrayList();
         String[] parts = data;
@@ -70,7 +71,7 @@ public class BytesUtil {
 
         for(int index = 0; index < count; ++index) {
             String s = parts[index];
-            result.add(hexSring2bytes(s));
+            result.add(hexSring2bytes(s.replace(" ", "")));
         }
 
         return result;

@@ -35,6 +35,10 @@ public class CommonUtilsTest {
         assertEquals(2, parts.size());
         assertArrayEquals(new byte[]{1, 2}, parts.get(0));
         assertArrayEquals(new byte[]{3, 4}, parts.get(1));
+        // the divider's digits across two bytes do not split them
+        parts = BytesUtil.splitBytes(new byte[]{0x17, (byte) 0xE3}, new byte[]{0x7E});
+        assertEquals(1, parts.size());
+        assertArrayEquals(new byte[]{0x17, (byte) 0xE3}, parts.get(0));
     }
 
     @Test
