@@ -38,12 +38,12 @@ public class BaseFragmentActivity extends FragmentActivity implements SkinUpdate
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        inflaterFactory = new SkinInflaterFactory();
         try {
             // Clear the inflater's factory flag so our own factory can be installed
             Field declaredField = LayoutInflater.class.getDeclaredField("mFactorySet");
             declaredField.setAccessible(true);
             declaredField.setBoolean(getLayoutInflater(), false);
-            inflaterFactory = new SkinInflaterFactory();
             getLayoutInflater().setFactory(inflaterFactory);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
