@@ -29,6 +29,7 @@ public class NetWorkUtil {
                     // Any HTTP status, including error codes, counts as reachable. Only an
                     // exception shows the dialog.
                     Log.e("FragmentNet", "isNetOnline state: " + connection.getResponseCode());
+                    connection.disconnect();
 
                 } catch (Exception e) {
                     Log.e("FragmentNet", e.toString());

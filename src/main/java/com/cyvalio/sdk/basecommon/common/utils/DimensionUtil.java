@@ -116,7 +116,7 @@ public class DimensionUtil {
                 return false;
             }
         } else {
-            return false;
+            return isTabletDevice1(paramContext);
         }
     }
 

@@ -125,7 +125,7 @@ public class FacebookShare{
                 SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
                 SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
 
-                if(ShareDialog.canShow(ShareLinkContent.class)) {
+                if(ShareDialog.canShow(SharePhotoContent.class)) {
                     shareDialog.show(content);
                 }
 
