@@ -500,7 +500,8 @@ public class SdkManagerTest {
         return s == null ? "" : s;
     }
 
-    private static void await(BooleanSupplier condition) {
+    /** Runs the main looper until the condition holds, failing after 10 s. */
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
