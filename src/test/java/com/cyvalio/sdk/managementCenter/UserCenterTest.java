@@ -137,7 +137,7 @@ public class UserCenterTest {
         ManagementCenterActivity center = (ManagementCenterActivity) view.activity;
         view.googleBindView.performClick();
         // unbound elsewhere meanwhile: the server refuses this unbind
-        ServerApi.getInstance(game).doBindUnbindPhone2(AccountUtil.getUserId(game), "g-uc" + nextId, "", 2, 1, null);
+        ServerApi.getInstance(game).doBindUnbindPhone(AccountUtil.getUserId(game), "g-uc" + nextId, "", 2, 1, null);
         ((AlertDialog2) ShadowDialog.getLatestDialog()).dialogView.positiveButton.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertEquals("account not bound", ShadowToast.getTextOfLatestToast());

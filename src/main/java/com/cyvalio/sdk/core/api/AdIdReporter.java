@@ -57,7 +57,7 @@ public class AdIdReporter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ServerApi.getInstance(application).doUploadEvent2(new UploadEventRequest("google_ad_id", GlobalState.googleAdId));
+                ServerApi.getInstance(application).doUploadEvent(new UploadEventRequest("google_ad_id", GlobalState.googleAdId));
             }
         }).start();
     }

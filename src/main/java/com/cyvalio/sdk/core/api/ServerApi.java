@@ -98,7 +98,7 @@ public class ServerApi {
     /**
      * 功 能  : doVerifyCode 获取验证码
      */
-    public VerifyCodeResult doVerifyCode2(String account, String reamark, VerifyCodeInfo verifyCodeInfo, LoginTypeEnum type, LoginSessionInfo loginSessionInfo) {
+    public VerifyCodeResult doVerifyCode(String account, String reamark, VerifyCodeInfo verifyCodeInfo, LoginTypeEnum type, LoginSessionInfo loginSessionInfo) {
         // The request body, including session and device fields, comes entirely from AdIdReporter.
         // This method only sends it and maps the reply.
         JSONObject json = AdIdReporter.getInstance(appContext).buildVerifyCodeParams(account, reamark, verifyCodeInfo, type, loginSessionInfo);
@@ -124,7 +124,7 @@ public class ServerApi {
     /**
      * 功 能  : doUserLogin
      */
-    public UserLoginResult doUserLogin2(UserLoginRequest userLoginRequest, DeviceInfo deviceInfo, LoginSessionInfo loginSessionInfo) {
+    public UserLoginResult doUserLogin(UserLoginRequest userLoginRequest, DeviceInfo deviceInfo, LoginSessionInfo loginSessionInfo) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildUserLoginParams(userLoginRequest, deviceInfo, loginSessionInfo);
 
         Logger.print_red("doUserLogin() - Request_Jason", json.toString());
@@ -146,7 +146,7 @@ public class ServerApi {
     /**
      * 功 能  : doUserRegister
      */
-    public UserRegisterResult doUserRegister2(String account, String password, String inviteCode, LoginSessionInfo loginSessionInfo) {
+    public UserRegisterResult doUserRegister(String account, String password, String inviteCode, LoginSessionInfo loginSessionInfo) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildRegisterParams(account, password, inviteCode, loginSessionInfo);
 
         Logger.print_red("doUserRegister() - Request_Jason", json.toString());
@@ -164,7 +164,7 @@ public class ServerApi {
     /**
      * 功 能  : 第三方登录
      */
-    public ThirdAuthResult thirdAuth2(ThirdAuthRequest thirdAuthRequest) {
+    public ThirdAuthResult thirdAuth(ThirdAuthRequest thirdAuthRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildThirdAuthParams(thirdAuthRequest);
 
         Logger.print_red("thirdAuth() - Request_Jason", json.toString());
@@ -186,7 +186,7 @@ public class ServerApi {
     /**
      * 功 能  : 一键登录
      */
-    public OneKeyGameResult doOneKeyGame2(LoginSessionInfo loginSessionInfo) {
+    public OneKeyGameResult doOneKeyGame(LoginSessionInfo loginSessionInfo) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildOneKeyGameParams(loginSessionInfo);
 
         Logger.print_red("doOneKeyGame() - Request_Jason", json.toString());
@@ -208,7 +208,7 @@ public class ServerApi {
     /**
      * 功 能  : 第三方用户信息
      */
-    public ThirdUserInfoResp getThirdInfo2() {
+    public ThirdUserInfoResp getThirdInfo() {
         JSONObject json = AdIdReporter.getInstance(appContext).buildThirdInfoParams();
 
         Logger.print_red("getThirdInfo() - Request_Jason", json.toString());
@@ -230,7 +230,7 @@ public class ServerApi {
     /**
      * 功 能  : doGameQuit
      */
-    public ApiResponse doGameQuit2(GameQuitRequest gameQuitRequest) {
+    public ApiResponse doGameQuit(GameQuitRequest gameQuitRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildGameQuitParams(gameQuitRequest);
         Logger.print_red("doGameQuit() - Request_Jason", json.toString());
         String request_url = ApiEndpoint.GAME_QUIT.getUrl();
@@ -251,7 +251,7 @@ public class ServerApi {
     /**
      * 功 能  : doUploadEvent
      */
-    public UploadEventResult doUploadEvent2(UploadEventRequest uploadEventRequest) {
+    public UploadEventResult doUploadEvent(UploadEventRequest uploadEventRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildUploadEventParams(uploadEventRequest);
 
         Logger.print_red("doUploadEvent() - Request_Jason", json.toString());
@@ -273,7 +273,7 @@ public class ServerApi {
     /**
      * 功 能  : doGeneratedAccount
      */
-    public GeneratedAccountResult doGeneratedAccount2() {
+    public GeneratedAccountResult doGeneratedAccount() {
         JSONObject json = AdIdReporter.getInstance(appContext).buildGeneratedAccountParams();
 
         Logger.print_red("doGeneratedAccount() - Request_Jason", json.toString());
@@ -295,7 +295,7 @@ public class ServerApi {
     /**
      * 功 能  : doModifyPassword
      */
-    public ModifyPasswordResult doModifyPassword2(String account, String oldPassword, String newPassword) {
+    public ModifyPasswordResult doModifyPassword(String account, String oldPassword, String newPassword) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildModifyPasswordParams(account, oldPassword, newPassword);
 
         Logger.print_red("doModifyPassword() - Request_Jason", json.toString());
@@ -317,7 +317,7 @@ public class ServerApi {
     /**
      * 功 能  : doDestroyAccount 注销账号
      */
-    public BindResult doDestroyAccount2() {
+    public BindResult doDestroyAccount() {
         JSONObject json = AdIdReporter.getInstance(appContext).buildDestroyAccountParams();
 
         Logger.print_red("doDestroyAccount() - Request_Jason", json.toString());
@@ -339,7 +339,7 @@ public class ServerApi {
     /**
      * 功 能  : doFindPassword
      */
-    public FindPasswordResult doFindPassword2(String name, String newPassword, String smsCode, LoginTypeEnum loginTypeEnum) {
+    public FindPasswordResult doFindPassword(String name, String newPassword, String smsCode, LoginTypeEnum loginTypeEnum) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildFindPasswordParams(name, newPassword, smsCode, loginTypeEnum);
 
         Logger.print_red("doFindPassword() - Request_Jason", json.toString());
@@ -361,7 +361,7 @@ public class ServerApi {
     /**
      * 功 能  : doBindUnbindPhone
      */
-    public BindResponse doBindUnbindPhone2(String name, String password, String smsCode, int optType, int optCode, DeviceInfo deviceInfo) {
+    public BindResponse doBindUnbindPhone(String name, String password, String smsCode, int optType, int optCode, DeviceInfo deviceInfo) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildBindPhoneParams(name, password, smsCode, optType, optCode, deviceInfo);
 
         Logger.print_red("doBindUnbindPhone() - Request_Jason", json.toString());
@@ -383,7 +383,7 @@ public class ServerApi {
     /**
      * 功 能  : giftBagExchange
      */
-    public BindResult giftBagExchange2(GiftBagExchangeRequest giftBagExchangeRequest) {
+    public BindResult giftBagExchange(GiftBagExchangeRequest giftBagExchangeRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildGiftBagExchangeParams(giftBagExchangeRequest);
 
         Logger.print_red("giftBagExchange() - Request_Jason", json.toString());
@@ -405,7 +405,7 @@ public class ServerApi {
     /**
      * 功 能  : doActivityGiftBagReceive
      */
-    public GiftBagReceiveResult doActivityGiftBagReceive2(ActivityGiftBagReceiveRequest activityGiftBagReceiveRequest) {
+    public GiftBagReceiveResult doActivityGiftBagReceive(ActivityGiftBagReceiveRequest activityGiftBagReceiveRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildGiftBagReceiveParams(activityGiftBagReceiveRequest);
 
         Logger.print_red("doActivityGiftBagReceive() - Request_Jason", json.toString());
@@ -427,7 +427,7 @@ public class ServerApi {
     /**
      * 功 能  : giftBagItemReceive
      */
-    public BindResult giftBagItemReceive2(GiftBagItemReceiveRequest giftBagItemReceiveRequest) {
+    public BindResult giftBagItemReceive(GiftBagItemReceiveRequest giftBagItemReceiveRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildGiftBagItemReceiveParams(giftBagItemReceiveRequest);
 
         Logger.print_red("giftBagItemReceive() - Request_Jason", json.toString());
@@ -449,7 +449,7 @@ public class ServerApi {
     /**
      * 功 能  : giftBagBalance
      */
-    public GiftBagBalanceResult getGiftBagBalance2() {
+    public GiftBagBalanceResult getGiftBagBalance() {
         JSONObject json = AdIdReporter.getInstance(appContext).buildGiftBagBalanceParams();
 
         Logger.print_red("getGiftBagBalance() - Request_Jason", json.toString());
@@ -471,7 +471,7 @@ public class ServerApi {
     /**
      * 功 能  : exchangeCode
      */
-    public ExchangeCodeResult doExchangeCode2(ExchangeCodeRequest exchangeCodeRequest) {
+    public ExchangeCodeResult doExchangeCode(ExchangeCodeRequest exchangeCodeRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildExchangeCodeParams(exchangeCodeRequest);
 
         Logger.print_red("doExchangeCode() - Request_Jason", json.toString());
@@ -493,7 +493,7 @@ public class ServerApi {
     /**
      * 功 能  : getCustomerServiceList
      */
-    public CustomerServiceListResult getCustomerServiceList2() {
+    public CustomerServiceListResult getCustomerServiceList() {
         JSONObject json =  AdIdReporter.getInstance(appContext).buildCustomerServiceParams();
 
         Logger.print_red("getCustomerServiceList() - Request_Jason", json.toString());
@@ -537,7 +537,7 @@ public class ServerApi {
     /**
      * 功 能  : getNoticeList
      */
-    public NoticeListResult getNoticeList2(NoticeListRequest noticeListRequest) {
+    public NoticeListResult getNoticeList(NoticeListRequest noticeListRequest) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildNoticeListParams(noticeListRequest);
 
         Logger.print_red("getNoticeList() - Request_Jason", json.toString());
@@ -581,7 +581,7 @@ public class ServerApi {
     /**
      * 功 能  : getActivityGiftBagList
      */
-    public ActivityGiftBagListResult getActivityGiftBagList2() {
+    public ActivityGiftBagListResult getActivityGiftBagList() {
         JSONObject json = AdIdReporter.getInstance(appContext).buildActivityGiftBagListParams();
 
         Logger.print_red("getActivityGiftBagList() - Request_Jason", json.toString());
@@ -603,7 +603,7 @@ public class ServerApi {
     /**
      * 功 能  : doRealNameAuth 实名认证
      */
-    public RealNameAuthResult doRealNameAuth2(String name, String id_card) {
+    public RealNameAuthResult doRealNameAuth(String name, String id_card) {
         JSONObject json = AdIdReporter.getInstance(appContext).buildRealNameAuthParams(name, id_card);
 
         Logger.print_red("doRealNameAuth() - Request_Jason", json.toString());
@@ -845,7 +845,7 @@ public class ServerApi {
     /**
      * 功 能  : doYysCharge 支付
      */
-    public ChargeResult doYysCharge2(ChargeRequest chargeRequest, PayInfo channelId) {
+    public ChargeResult doYysCharge(ChargeRequest chargeRequest, PayInfo channelId) {
         // The body is built from the charge request and the PayInfo argument.
         JSONObject json = PayParamsBuilder.getInstance(appContext).buildYysChargeParams(chargeRequest, channelId);
 
@@ -887,7 +887,7 @@ public class ServerApi {
     /**
      * 功 能  : doWeixinCharge 微信支付
      */
-    public WeixinChargeResult doWeixinCharge2(ChargeRequest chargeRequest, RoleInfoRequest roleInfoRequest, ActivityRequest activityRequest) {
+    public WeixinChargeResult doWeixinCharge(ChargeRequest chargeRequest, RoleInfoRequest roleInfoRequest, ActivityRequest activityRequest) {
         // The body carries the role info and activity parameters alongside the charge request.
         JSONObject json = PayParamsBuilder.getInstance(appContext).buildWeixinChargeParams(chargeRequest, roleInfoRequest, activityRequest);
 

@@ -73,7 +73,7 @@ public class EmailBindDialog extends Dialog {
 
             @Override
             public VerifyCodeResult request() {
-                return ServerApi.getInstance(activity).doVerifyCode2(email, "", new VerifyCodeInfo(opt), null,
+                return ServerApi.getInstance(activity).doVerifyCode(email, "", new VerifyCodeInfo(opt), null,
                         new LoginSessionInfo());
             }
 
@@ -103,7 +103,7 @@ public class EmailBindDialog extends Dialog {
 
             @Override
             public BindResult request() {
-                return ServerApi.getInstance(activity).doBindUnbindPhone2(email, "", code, opt, 0, null);
+                return ServerApi.getInstance(activity).doBindUnbindPhone(email, "", code, opt, 0, null);
             }
 
             @Override

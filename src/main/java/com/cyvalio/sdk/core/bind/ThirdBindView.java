@@ -181,7 +181,7 @@ public class ThirdBindView extends BaseView {
 				@Override
 				public BindResponse request() {
 					return ServerApi.getInstance(ThirdBindView.this.getContext())
-							.doBindUnbindPhone2(userId, channelId, token, flag, channelType, deviceInfo);
+							.doBindUnbindPhone(userId, channelId, token, flag, channelType, deviceInfo);
 				}
 
 				@Override
@@ -535,7 +535,7 @@ public class ThirdBindView extends BaseView {
 
 		@Override
 		public ThirdUserInfoResp request() {
-			return ServerApi.getInstance(activity).getThirdInfo2();
+			return ServerApi.getInstance(activity).getThirdInfo();
 		}
 
 		@Override

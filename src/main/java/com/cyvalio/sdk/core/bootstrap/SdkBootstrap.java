@@ -67,7 +67,7 @@ public class SdkBootstrap {
             public ApiResponse doInBackground() {
                 GameQuitRequest quitRequest = new GameQuitRequest();
                 quitRequest.setReason("");
-                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this)).doGameQuit2(quitRequest);
+                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this)).doGameQuit(quitRequest);
             }
 
             @Override

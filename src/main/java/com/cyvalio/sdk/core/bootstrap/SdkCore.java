@@ -246,7 +246,7 @@ public class SdkCore {
         new AsyncCallback<UploadEventResult>() {
             @Override
             public UploadEventResult doInBackground() {
-                return ServerApi.getInstance(activity).doUploadEvent2(new UploadEventRequest(eventId, label));
+                return ServerApi.getInstance(activity).doUploadEvent(new UploadEventRequest(eventId, label));
             }
 
             @Override
@@ -268,7 +268,7 @@ public class SdkCore {
         new AsyncCallback<CustomerServiceListResult>() {
             @Override
             public CustomerServiceListResult doInBackground() {
-                return ServerApi.getInstance(activity).getCustomerServiceList2();
+                return ServerApi.getInstance(activity).getCustomerServiceList();
             }
 
             @Override

@@ -48,7 +48,7 @@ public class LoginManager2 {
         new AsyncCallback<ThirdAuthResult>() {
             @Override
             public ThirdAuthResult doInBackground() {
-                return ServerApi.getInstance(activity).thirdAuth2(new ThirdAuthRequest(thirdUserId, type, token, deviceInfo, userType));
+                return ServerApi.getInstance(activity).thirdAuth(new ThirdAuthRequest(thirdUserId, type, token, deviceInfo, userType));
             }
 
             @Override
@@ -75,7 +75,7 @@ public class LoginManager2 {
             @Override
             public UserLoginResult doInBackground() {
                 UserLoginRequest request = new UserLoginRequest(AccountUtil.getUserId(activity), AccountUtil.getToken(activity));
-                return ServerApi.getInstance(activity).doUserLogin2(request, new DeviceInfo(), null);
+                return ServerApi.getInstance(activity).doUserLogin(request, new DeviceInfo(), null);
             }
 
             @Override

@@ -76,7 +76,7 @@ public class ServerApiTest {
     /** Signs a new Google user in and keeps its account as the SDK does after a login. */
     private ThirdAuthResult login(String thirdUserId) {
         DeviceInfo google = new DeviceInfo(1, thirdUserId, "Ann", "gtoken", null, null, null, null);
-        ThirdAuthResult result = api.thirdAuth2(new ThirdAuthRequest(thirdUserId, LoginTypeEnum.GOOGLE, "gtoken", google, null));
+        ThirdAuthResult result = api.thirdAuth(new ThirdAuthRequest(thirdUserId, LoginTypeEnum.GOOGLE, "gtoken", google, null));
         AccountUtil.save(app, result.userId, result.userName, result.token);
         return result;
     }
@@ -113,7 +113,7 @@ public class ServerApiTest {
         assertFalse(again.isNew);
         assertEquals(first.userId, again.userId);
 
-        UserLoginResult byToken = api.doUserLogin2(new UserLoginRequest(again.userId, again.token), new DeviceInfo(), null);
+        UserLoginResult byToken = api.doUserLogin(new UserLoginRequest(again.userId, again.token), new DeviceInfo(), null);
         assertEquals(first.userId, byToken.userId);
     }
 
@@ -122,14 +122,14 @@ public class ServerApiTest {
         login(UUID.randomUUID().toString());
         String fbId = UUID.randomUUID().toString();
         DeviceInfo facebook = new DeviceInfo(2, fbId, null, "fbtoken", "fb@mail.test", null, null, null);
-        BindResponse bound = api.doBindUnbindPhone2(AccountUtil.getUserId(app), "2", "fbtoken", 1, 2, facebook);
+        BindResponse bound = api.doBindUnbindPhone(AccountUtil.getUserId(app), "2", "fbtoken", 1, 2, facebook);
         assertEquals(0, bound.code);
-        ThirdUserInfoResp list = api.getThirdInfo2();
+        ThirdUserInfoResp list = api.getThirdInfo();
         assertEquals(2, list.users.size());
         assertEquals("fb@mail.test", list.users.get(1).getDisplayName());
 
-        assertEquals(0, api.doBindUnbindPhone2(AccountUtil.getUserId(app), "2", "fbtoken", 2, 2, facebook).code);
-        list = api.getThirdInfo2();
+        assertEquals(0, api.doBindUnbindPhone(AccountUtil.getUserId(app), "2", "fbtoken", 2, 2, facebook).code);
+        list = api.getThirdInfo();
         assertEquals(1, list.users.size());
         assertEquals(LoginTypeEnum.GOOGLE.getValue().intValue(), list.users.get(0).getType());
     }
@@ -138,20 +138,20 @@ public class ServerApiTest {
     public void emailBindNeedsTheSentVerifyCode() {
         login(UUID.randomUUID().toString());
         String email = UUID.randomUUID() + "@mail.test";
-        assertEquals(0, api.doVerifyCode2(email, "", new VerifyCodeInfo(1), null, null).code);
-        assertEquals(0, api.doBindUnbindPhone2(email, "", server.sentCode(email), 1, 0, null).code);
+        assertEquals(0, api.doVerifyCode(email, "", new VerifyCodeInfo(1), null, null).code);
+        assertEquals(0, api.doBindUnbindPhone(email, "", server.sentCode(email), 1, 0, null).code);
     }
 
     @Test
     public void giftBagNoticeCustomerServiceAndRealNameCalls() {
         login(UUID.randomUUID().toString());
         assertEquals(0, api.getGiftBagCenter().code);
-        assertEquals(0, api.giftBagExchange2(new GiftBagExchangeRequest("g1")).code);
-        assertEquals(0, api.getNoticeList2(new NoticeListRequest(1)).code);
-        CustomerServiceListResult service = api.getCustomerServiceList2();
+        assertEquals(0, api.giftBagExchange(new GiftBagExchangeRequest("g1")).code);
+        assertEquals(0, api.getNoticeList(new NoticeListRequest(1)).code);
+        CustomerServiceListResult service = api.getCustomerServiceList();
         assertEquals(2, service.entries.size());
         assertTrue(service.entries.get(0).startsWith("Email: "));
-        assertEquals(0, api.doRealNameAuth2("Ann", "11010119900307123X").code);
+        assertEquals(0, api.doRealNameAuth("Ann", "11010119900307123X").code);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class ServerApiTest {
         assertEquals(0, new JSONObject(paid).getInt("code"));
         assertEquals(1, api.queryChargeResult(new ChargeResultQuery(orderNo)).status);
 
-        ChargeResult yys = api.doYysCharge2(charge, new PayInfo(PaymentIdEnum.GOOGLE));
+        ChargeResult yys = api.doYysCharge(charge, new PayInfo(PaymentIdEnum.GOOGLE));
         assertEquals(0, yys.code);
         assertFalse(yys.orderNo.isEmpty());
     }
@@ -189,7 +189,7 @@ public class ServerApiTest {
         server.stop();
         try {
             assertNull(api.doGameLogin(new ConfigRequest(0)));
-            assertNull(api.doGameQuit2(new GameQuitRequest()));
+            assertNull(api.doGameQuit(new GameQuitRequest()));
             assertNull(api.getChargeOrderNo(new ChargeRequest(), null));
         } finally {
             SdkServer.start(18765);
