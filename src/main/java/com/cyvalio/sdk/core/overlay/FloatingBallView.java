@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.util.HalfKt$$ExternalSyntheticApiModelOutline1;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -690,7 +689,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
           Rect rect = new Rect(0, 0, 0, 0);
           List<Rect> cutoutFilterSet = new ArrayList();
           DisplayCutout cutout = ApiModelHelper.newDisplayCutout(rect, cutoutFilterSet);
-          return HalfKt$$ExternalSyntheticApiModelOutline1.m().setDisplayCutout(cutout).setSystemGestureInsets(Insets.of(0, 0, this.getGestureAreaEstimate(), 0)).build();
+          return new WindowInsets.Builder().setDisplayCutout(cutout).setSystemGestureInsets(Insets.of(0, 0, this.getGestureAreaEstimate(), 0)).build();
         }
       }
     }
