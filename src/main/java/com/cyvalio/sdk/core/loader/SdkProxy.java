@@ -74,7 +74,7 @@ public class SdkProxy {
             if(sdkClass == null) {
                 return;
             }
-            sdkClass.getMethod(new String("init"), Activity.class, String.class, SubInitSdkListener.class).invoke(sdkInstance, activity, serverId, subInitSdkListener);
+            sdkClass.getMethod("init", Activity.class, String.class, SubInitSdkListener.class).invoke(sdkInstance, activity, serverId, subInitSdkListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class SdkProxy {
             }
             // The pay entry point is looked up under the name "g" with these nine parameter types,
             // in this exact order.
-            sdkClass.getMethod(new String("g"), Activity.class, String.class, String.class, SubOrderInfo.class, SubRoleInfo.class, String.class, String.class, String.class, SubPayResultListener.class).invoke(sdkInstance, activity, serverId, productId, subOrderInfo, subRoleInfo, thirdUserId, productSubject, prepayId, subPayResultListener);
+            sdkClass.getMethod("g", Activity.class, String.class, String.class, SubOrderInfo.class, SubRoleInfo.class, String.class, String.class, String.class, SubPayResultListener.class).invoke(sdkInstance, activity, serverId, productId, subOrderInfo, subRoleInfo, thirdUserId, productSubject, prepayId, subPayResultListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class SdkProxy {
             if(sdkClass == null) {
                 return;
             }
-            sdkClass.getMethod(new String("setLoginListener"), SubLoginListener.class).invoke(sdkInstance, subLoginListener);
+            sdkClass.getMethod("setLoginListener", SubLoginListener.class).invoke(sdkInstance, subLoginListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

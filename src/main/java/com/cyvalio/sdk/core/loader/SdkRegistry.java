@@ -3,7 +3,6 @@ package com.cyvalio.sdk.core.loader;
 import com.cyvalio.sdk.basecommon.enums.LoginTypeEnum;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SdkRegistry {
@@ -38,13 +37,12 @@ public class SdkRegistry {
                 instance = new SdkRegistry();
                 if (classNames.size() > 0) {
                     // Only sub-SDKs whose classes are present in the build are registered
-                    Set<Map.Entry<LoginTypeEnum, String>> sets =  classNames.entrySet();
-                    for ( Map.Entry<LoginTypeEnum, String> o : sets ) {
-                        SdkProxy sdkProxy = new SdkProxy(o.getValue());
+                    for ( Map.Entry<LoginTypeEnum, String> entry : classNames.entrySet() ) {
+                        SdkProxy sdkProxy = new SdkProxy(entry.getValue());
                         // A login type whose class is absent gets no entry, so getSdk returns null
                         // for it.
                         if(sdkProxy.loaded) {
-                            sdks.put(o.getKey(), sdkProxy);
+                            sdks.put(entry.getKey(), sdkProxy);
                         }
                     }
                 }
