@@ -98,10 +98,10 @@ public class ServerApi {
     /**
      * 功 能  : doVerifyCode 获取验证码
      */
-    public VerifyCodeResult doVerifyCode(String account, String reamark, VerifyCodeInfo verifyCodeInfo, LoginTypeEnum type, LoginSessionInfo loginSessionInfo) {
+    public VerifyCodeResult doVerifyCode(String account, String remark, VerifyCodeInfo verifyCodeInfo, LoginTypeEnum type, LoginSessionInfo loginSessionInfo) {
         // The request body, including session and device fields, comes entirely from AdIdReporter.
         // This method only sends it and maps the reply.
-        JSONObject json = AdIdReporter.getInstance(appContext).buildVerifyCodeParams(account, reamark, verifyCodeInfo, type, loginSessionInfo);
+        JSONObject json = AdIdReporter.getInstance(appContext).buildVerifyCodeParams(account, remark, verifyCodeInfo, type, loginSessionInfo);
 
         Logger.print_red("doVerifyCode() - Request_Jason", json.toString());
 
@@ -603,8 +603,8 @@ public class ServerApi {
     /**
      * 功 能  : doRealNameAuth 实名认证
      */
-    public RealNameAuthResult doRealNameAuth(String name, String id_card) {
-        JSONObject json = AdIdReporter.getInstance(appContext).buildRealNameAuthParams(name, id_card);
+    public RealNameAuthResult doRealNameAuth(String name, String idCard) {
+        JSONObject json = AdIdReporter.getInstance(appContext).buildRealNameAuthParams(name, idCard);
 
         Logger.print_red("doRealNameAuth() - Request_Jason", json.toString());
 
@@ -808,9 +808,9 @@ public class ServerApi {
     /**
      * 功 能  : 非卡类获取订单号
      */
-    public String getChargeOrderNoSimple(ChargeRequest chargeRequest, ChargeOrderRequest ChargeOrderRequest) {
+    public String getChargeOrderNoSimple(ChargeRequest chargeRequest, ChargeOrderRequest chargeOrderRequest) {
         // The body is built from a ChargeOrderRequest instead of role info.
-        JSONObject json = PayParamsBuilder.getInstance(appContext).buildSimpleChargeParams(chargeRequest, ChargeOrderRequest);
+        JSONObject json = PayParamsBuilder.getInstance(appContext).buildSimpleChargeParams(chargeRequest, chargeOrderRequest);
         Logger.d("非卡类获取订单号 Request_Jason：" + json.toString());
         // This always uses the GET_CHARGE pay URL, whatever the channel type; there is no switch
         // to the _HW endpoint.
@@ -845,9 +845,9 @@ public class ServerApi {
     /**
      * 功 能  : doYysCharge 支付
      */
-    public ChargeResult doYysCharge(ChargeRequest chargeRequest, PayInfo channelId) {
+    public ChargeResult doYysCharge(ChargeRequest chargeRequest, PayInfo payInfo) {
         // The body is built from the charge request and the PayInfo argument.
-        JSONObject json = PayParamsBuilder.getInstance(appContext).buildYysChargeParams(chargeRequest, channelId);
+        JSONObject json = PayParamsBuilder.getInstance(appContext).buildYysChargeParams(chargeRequest, payInfo);
 
         Logger.print_red("doYysCharge() Request Jason -" + json.toString());
 
@@ -868,14 +868,14 @@ public class ServerApi {
 
         Logger.print_red("doYysCharge() Response Jason -" + jsonString);
 
-        JSONObject deviceJson;
+        JSONObject responseJson;
         ChargeResult result = null;
         try {
             // ChargeResult fills itself through parseJson rather than JsonUtil.fromJson. Malformed
             // JSON returns null, the same as no response, so callers cannot tell the two apart.
-            deviceJson = new JSONObject(jsonString);
+            responseJson = new JSONObject(jsonString);
             result = new ChargeResult();
-            result.parseJson(deviceJson);
+            result.parseJson(responseJson);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -909,14 +909,14 @@ public class ServerApi {
 
         Logger.print_red("doWeixinCharge() Response Jason -" + jsonString);
 
-        JSONObject deviceJson;
+        JSONObject responseJson;
         WeixinChargeResult result = null;
         try {
             // WeixinChargeResult reads its own fields through parseJson. A JSONException gives
             // null, exactly like a missing response.
-            deviceJson = new JSONObject(jsonString);
+            responseJson = new JSONObject(jsonString);
             result = new WeixinChargeResult();
-            result.parseJson(deviceJson);
+            result.parseJson(responseJson);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
