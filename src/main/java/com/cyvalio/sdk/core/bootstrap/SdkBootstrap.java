@@ -98,9 +98,7 @@ public class SdkBootstrap {
         new AsyncCallback<GameLoginResult>() {
             @Override
             public GameLoginResult doInBackground() {
-                ConfigRequest configRequest = new ConfigRequest(0);
-
-                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this).getBaseContext()).doGameLogin(configRequest);
+                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this).getBaseContext()).doGameLogin(new ConfigRequest(0));
             }
 
             @Override
@@ -125,18 +123,18 @@ public class SdkBootstrap {
                         // Any exception here, including a null config, is only logged, because the
                         // listener has already had onSuccess.
                         try {
-                            String initAd = sdkConfig.initFlag;
-                            String key_first_init = PrefsHelper.getString(activity, PrefKeys.KEY_FIRST_INIT);
+                            String initFlag = sdkConfig.initFlag;
+                            String firstInit = PrefsHelper.getString(activity, PrefKeys.KEY_FIRST_INIT);
                             // Only the very first init on this install keeps the server's
                             // initFlag. Every later init passes "0".
-                            if(StringUtils.isEmpty(key_first_init)){
+                            if(StringUtils.isEmpty(firstInit)){
                                 //第一次启动到调用init
                                 PrefsHelper.saveString(activity, PrefKeys.KEY_FIRST_INIT, "1");
                             }else{
-                                initAd = "0";
+                                initFlag = "0";
                             }
                             // Copied into a final local so the Runnable can capture it.
-                            String finalFlag = initAd;
+                            String finalFlag = initFlag;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -259,11 +257,11 @@ public class SdkBootstrap {
         }
         // Takes the last three digits as a dotted version. sdkBuild 12345 gives "345" and so
         // "3.4.5", and 1001 gives "0.0.1". At 1000 or below sdkVersion keeps its prior value.
-        String appIcon = PrefsHelper.sdkBuild + "";
+        String build = PrefsHelper.sdkBuild + "";
         if(PrefsHelper.sdkBuild > 1000){
-            String v =appIcon.substring(appIcon.length()-3);
-            char[] ca = v.toCharArray();
-            AppInfo.sdkVersion = "" + ca[0] + '.' + ca[1] + '.' +ca[2];
+            String lastDigits =build.substring(build.length()-3);
+            char[] digits = lastDigits.toCharArray();
+            AppInfo.sdkVersion = "" + digits[0] + '.' + digits[1] + '.' +digits[2];
         }
         AppInfo.appId = MetaReader.getAppId(context).trim();
         AppInfo.channelId = EventDispatcher.getInstance().getChannelId(context);
@@ -283,8 +281,8 @@ public class SdkBootstrap {
             return result;
         }
 
-        String key_push_enabled = PrefsHelper.getString(activity, PrefKeys.KEY_PUSH_ENABLED);
-        if(StringUtils.isEmpty(key_push_enabled) || !key_push_enabled.equals("1")){
+        String pushEnabled = PrefsHelper.getString(activity, PrefKeys.KEY_PUSH_ENABLED);
+        if(StringUtils.isEmpty(pushEnabled) || !pushEnabled.equals("1")){
             result = 1;
             return result;
         }
