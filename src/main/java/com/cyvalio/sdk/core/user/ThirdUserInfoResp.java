@@ -17,8 +17,7 @@ public class ThirdUserInfoResp implements JsonEntity {
 
     @Override
     public JSONObject toJson() {
-        JSONObject json = null;
-        return json;
+        return null;
     }
 
 
