@@ -71,23 +71,23 @@ public class SdkCore {
         return instance;
     }
 
-    public void init(Activity activity, InitSdkListener lis) {
+    public void init(Activity activity, InitSdkListener listener) {
         SdkBootstrap.getInstance().loadAppInfo(activity);
         SdkEntry.getInstance().init(activity, null);
         TapSdkBridge.getInstance().initSdk(activity, null);
         OgCloudGameBridge.getInstance().init(activity, "", null);
         OaIdBridge.getInstance().init(activity, null);
         GameBoxDownloadBridge.getInstance(activity).registReciver();
-        SdkBootstrap.getInstance().initSdk(activity, lis);
+        SdkBootstrap.getInstance().initSdk(activity, listener);
     }
 
-    public void setLoginListener(LoginListener lis) {
-        SdkEntry.getInstance().login(lis);
+    public void setLoginListener(LoginListener listener) {
+        SdkEntry.getInstance().login(listener);
     }
 
-    public void setLogoutListener(LogoutListener lis) {
-        this.logoutListener = lis;
-        SdkEntry.getInstance().logout(lis);
+    public void setLogoutListener(LogoutListener listener) {
+        this.logoutListener = listener;
+        SdkEntry.getInstance().logout(listener);
     }
 
     /**
@@ -157,8 +157,8 @@ public class SdkCore {
         }
     }
 
-    public void pay(Activity activity, OrderInfo orderInfo, RoleInfo roleInfo, PayResultListener lis) {
-        SdkEntry.getInstance().pay(activity, orderInfo, roleInfo, lis);
+    public void pay(Activity activity, OrderInfo orderInfo, RoleInfo roleInfo, PayResultListener listener) {
+        SdkEntry.getInstance().pay(activity, orderInfo, roleInfo, listener);
     }
 
     public void setGameRoleInfo(final Activity activity, final RoleInfo roleInfo, String operateType) {
@@ -293,7 +293,7 @@ public class SdkCore {
         }.execute();
     }
 
-    public void share(Activity activity, ShareInfo shareInfo, ShareResultListener lis) {
+    public void share(Activity activity, ShareInfo shareInfo, ShareResultListener listener) {
         SubShareInfo sub = new SubShareInfo();
         sub.setType(shareInfo.getType());
         sub.setText(shareInfo.getText());
@@ -301,22 +301,22 @@ public class SdkCore {
         sub.setUrl(shareInfo.getUrl());
         sub.setImgBitmap(shareInfo.getImgBitmap());
         FacebookShare.getInstance().share(activity, sub, null);
-        lis.onSuccess();
+        listener.onSuccess();
     }
 
-    public void realNameInfo(Activity activity, RealNameInfoListener lis) {
+    public void realNameInfo(Activity activity, RealNameInfoListener listener) {
         Integer realName = LoginManager2.getInstance().realName;
         if (realName == null) {
-            lis.onFailed("not logged in");
+            listener.onFailed("not logged in");
         } else {
-            lis.onSuccess(String.valueOf(realName));
+            listener.onSuccess(String.valueOf(realName));
         }
     }
 
-    public void agreePrivacy(Context context, PrivacyListener lis) {
+    public void agreePrivacy(Context context, PrivacyListener listener) {
         recordConsent(context);
-        if (lis != null) {
-            lis.onSuccess();
+        if (listener != null) {
+            listener.onSuccess();
         }
     }
 
