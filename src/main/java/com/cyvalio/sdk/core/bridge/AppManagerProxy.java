@@ -23,8 +23,8 @@ public class AppManagerProxy {
     public AppManagerProxy() {
         try {
             appManagerClass = Class.forName(className);
-            Method m1 = appManagerClass.getMethod("getInstance");
-            appManager = m1.invoke(null);
+            Method getInstanceMethod = appManagerClass.getMethod("getInstance");
+            appManager = getInstanceMethod.invoke(null);
 
         } catch (ClassNotFoundException e) {
             Log.e("mqaw_sdk", "class does.not.exist aud ");
@@ -63,8 +63,8 @@ public class AppManagerProxy {
             // The method is looked up on every call with the exact types (Activity,
             // UpdateCallback). Any failure is only printed, and the callback is then not called
             // from here.
-            Method m1 = appManagerClass.getMethod(new String("update"), params);
-            m1.invoke(appManager, activity, callback);
+            Method updateMethod = appManagerClass.getMethod("update", params);
+            updateMethod.invoke(appManager, activity, callback);
 
         }catch (Exception e){
             e.printStackTrace();
