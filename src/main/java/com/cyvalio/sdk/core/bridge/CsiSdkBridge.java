@@ -43,8 +43,8 @@ public class CsiSdkBridge {
                 // The class is loaded by name, so the app runs without this module. A missing
                 // class is only logged.
                 csiClass = Class.forName("com.cyvalio.sdk.sub.Csi");
-                Method m = csiClass.getMethod("getInstance");
-                csiObject = m.invoke(null);
+                Method getInstanceMethod = csiClass.getMethod("getInstance");
+                csiObject = getInstanceMethod.invoke(null);
             } catch (ClassNotFoundException e) {
                 Log.e("mqaw_sdk" , "class does.not.exist csi ");
             } catch (Exception e) {

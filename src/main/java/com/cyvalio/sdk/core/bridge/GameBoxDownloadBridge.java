@@ -27,8 +27,8 @@ public class GameBoxDownloadBridge {
     public GameBoxDownloadBridge(Activity activity){
         try {
             managerClass = Class.forName(managerClassName);
-            Method m = managerClass.getMethod("getInstance",Activity.class);
-            managerObject = m.invoke(null,activity);
+            Method getInstanceMethod = managerClass.getMethod("getInstance",Activity.class);
+            managerObject = getInstanceMethod.invoke(null,activity);
         } catch (ClassNotFoundException e) {
             Log.e("mqaw_sdk" , "class does.not.exist DownloadManager ");
         } catch (Exception e) {

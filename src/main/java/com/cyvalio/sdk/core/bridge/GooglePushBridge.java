@@ -25,8 +25,8 @@ public class GooglePushBridge {
             instance = new GooglePushBridge();
             try {
                 pushClass = GooglePushManager.class;
-                Method m = GooglePushManager.class.getMethod("getInstance");
-                pushObject = m.invoke(null);
+                Method getInstanceMethod = GooglePushManager.class.getMethod("getInstance");
+                pushObject = getInstanceMethod.invoke(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

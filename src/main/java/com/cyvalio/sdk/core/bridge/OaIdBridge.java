@@ -28,8 +28,8 @@ public class OaIdBridge {
             instance = new OaIdBridge();
             try {
                 oaIdClass = Class.forName("com.cyvalio.sdk.sub.OaId");
-                Method m = oaIdClass.getMethod("getInstance");
-                oaIdObject = m.invoke(null);
+                Method getInstanceMethod = oaIdClass.getMethod("getInstance");
+                oaIdObject = getInstanceMethod.invoke(null);
             } catch (ClassNotFoundException e) {
                 Log.e("mqaw_sdk" , "class does.not.exist oaid ");
             } catch (Exception e) {

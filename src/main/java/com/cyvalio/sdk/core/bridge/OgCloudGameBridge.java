@@ -30,8 +30,8 @@ public class OgCloudGameBridge {
     public OgCloudGameBridge(){
         try {
             implClass = Class.forName(implClassName);
-            Method m = implClass.getMethod("getInstance");
-            implObject = m.invoke(null);
+            Method getInstanceMethod = implClass.getMethod("getInstance");
+            implObject = getInstanceMethod.invoke(null);
         } catch (ClassNotFoundException e) {
             Log.e("mqaw_sdk" , "class does.not.exist OgCloudGameSdkImpl ");
         } catch (Exception e) {

@@ -42,8 +42,8 @@ public class TapSdkBridge {
     public TapSdkBridge(){
         try {
             tapClass = Class.forName(tapClassName);
-            Method m = tapClass.getMethod("getInstance");
-            tapObject = m.invoke(null);
+            Method getInstanceMethod = tapClass.getMethod("getInstance");
+            tapObject = getInstanceMethod.invoke(null);
         } catch (ClassNotFoundException e) {
             Log.e("mqaw_sdk" , "class does.not.exist TapImpl ");
         } catch (Exception e) {
