@@ -138,21 +138,21 @@ public class SdkEntry {
     }
 
 
-    public void logout(LogoutListener loginListener) {
+    public void logout(LogoutListener logoutListener) {
 
         SubLogoutListener listener = new SubLogoutListener() {
 
             @Override
             public void onSuccess() {
-                if (loginListener != null) {
-                    loginListener.onSuccess();
+                if (logoutListener != null) {
+                    logoutListener.onSuccess();
                 }
             }
 
             @Override
             public void onFailed(String message) {
-                if (loginListener != null) {
-                    loginListener.onFailed(message);
+                if (logoutListener != null) {
+                    logoutListener.onFailed(message);
                 }
             }
         };
@@ -168,9 +168,7 @@ public class SdkEntry {
 
     public void reportRole(Activity activity, RoleInfo roleInfo, String eventType) {
         // The device ID is what the bridge receives as the channel number.
-        String channelNumber = AccountUtil.getDeviceId(activity);
-
-        CsiSdkBridge.getInstance().submitRoleInfo(activity, roleInfo, channelNumber);
+        CsiSdkBridge.getInstance().submitRoleInfo(activity, roleInfo, AccountUtil.getDeviceId(activity));
     }
 
 
