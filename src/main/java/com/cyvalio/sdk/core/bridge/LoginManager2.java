@@ -57,11 +57,11 @@ public class LoginManager2 {
             }
 
             @Override
-            public void onResult(ThirdAuthResult r) {
-                if (r == null) {
+            public void onResult(ThirdAuthResult result) {
+                if (result == null) {
                     fail(null);
                 } else {
-                    done(activity, r.code, r.message, r.userId, r.userName, r.account, r.token, r.isNew, r.userType, r.realName, String.valueOf(type));
+                    done(activity, result.code, result.message, result.userId, result.userName, result.account, result.token, result.isNew, result.userType, result.realName, String.valueOf(type));
                 }
             }
         }.execute();
@@ -84,11 +84,11 @@ public class LoginManager2 {
             }
 
             @Override
-            public void onResult(UserLoginResult r) {
-                if (r == null) {
+            public void onResult(UserLoginResult result) {
+                if (result == null) {
                     fail(null);
                 } else {
-                    done(activity, r.code, r.message, r.userId, r.userName, r.account, r.token, false, r.userType, r.realName, "token");
+                    done(activity, result.code, result.message, result.userId, result.userName, result.account, result.token, false, result.userType, result.realName, "token");
                 }
             }
         }.execute();
