@@ -67,12 +67,12 @@ public class SdkBootstrap {
             public ApiResponse doInBackground() {
                 GameQuitRequest quitRequest = new GameQuitRequest();
                 quitRequest.setReason("");
-                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this)).doGameQuit(quitRequest);
+                return ServerApi.getInstance(SdkBootstrap.this.activity).doGameQuit(quitRequest);
             }
 
             @Override
             public Activity provideActivity() {
-                return SdkBootstrap.getActivity(SdkBootstrap.this);
+                return SdkBootstrap.this.activity;
             }
 
             @Override
@@ -98,12 +98,12 @@ public class SdkBootstrap {
         new AsyncCallback<GameLoginResult>() {
             @Override
             public GameLoginResult doInBackground() {
-                return ServerApi.getInstance(SdkBootstrap.getActivity(SdkBootstrap.this).getBaseContext()).doGameLogin(new ConfigRequest(0));
+                return ServerApi.getInstance(SdkBootstrap.this.activity.getBaseContext()).doGameLogin(new ConfigRequest(0));
             }
 
             @Override
             public Activity provideActivity() {
-                return SdkBootstrap.getActivity(SdkBootstrap.this);
+                return SdkBootstrap.this.activity;
             }
 
             @Override
@@ -150,7 +150,7 @@ public class SdkBootstrap {
                                 // This runs before KEY_PUSH_ENABLED is saved below. On the first
                                 // pass the check therefore returns 1 and requests nothing, and the
                                 // permission request happens only from the next init on.
-                                runNotificationCheck(SdkBootstrap.this, activity);
+                                checkNotificationPermission(activity);
                                 GooglePushBridge.getInstance().getToken(activity ,new SubPushGetTokenListener(){
 
                                     @Override
@@ -188,10 +188,6 @@ public class SdkBootstrap {
         if(meta!=null&&!meta.equals("")){
             loadSkin(activity, meta);
         }
-    }
-
-    public static Activity getActivity(SdkBootstrap bootstrap) {
-        return bootstrap.activity;
     }
 
     /**
@@ -265,10 +261,6 @@ public class SdkBootstrap {
         }
         AppInfo.appId = MetaReader.getAppId(context).trim();
         AppInfo.channelId = EventDispatcher.getInstance().getChannelId(context);
-    }
-
-    public static int runNotificationCheck(SdkBootstrap bootstrap , Activity activity){
-       return bootstrap.checkNotificationPermission(activity);
     }
 
     /**
