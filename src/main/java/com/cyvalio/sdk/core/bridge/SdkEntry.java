@@ -31,14 +31,6 @@ public class SdkEntry {
      * The sign-in listener built by login; SdkCore hands it to SignInActivity.
      */
     public SubLoginListener subLoginListener;
-
-    /**
-     * Lets the anonymous listeners read the field when the callback fires, not when it is
-     * registered.
-     */
-    public static Activity getActivity(SdkEntry sdkEntry) {
-        return sdkEntry.activity;
-    }
     
     public static synchronized SdkEntry getInstance() {
         if (me == null) {
@@ -108,7 +100,7 @@ public class SdkEntry {
 
                 // Success is routed through LoginManager2, which holds loginListener from the
                 // setter above. This callback never calls loginListener directly.
-                LoginManager2.getInstance().login(getActivity(SdkEntry.this),
+                LoginManager2.getInstance().login(SdkEntry.this.activity,
                         userInfo.thirdUserId,
                         userInfo.thirdAuthType,
                         userInfo.token,
