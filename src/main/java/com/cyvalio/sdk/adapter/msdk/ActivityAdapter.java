@@ -38,7 +38,7 @@ public class ActivityAdapter implements ActivityHandler {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
 
     }
 
@@ -48,8 +48,8 @@ public class ActivityAdapter implements ActivityHandler {
     }
 
     @Override
-    public void onApplicationInit(Context apllication) {
-        context = apllication;
+    public void onApplicationInit(Context application) {
+        context = application;
         Log.i(TAG, "onApplicationInit");
     }
 
@@ -89,7 +89,7 @@ public class ActivityAdapter implements ActivityHandler {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "onActivityResult");
     }
 
@@ -99,7 +99,7 @@ public class ActivityAdapter implements ActivityHandler {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
 
     }
 
