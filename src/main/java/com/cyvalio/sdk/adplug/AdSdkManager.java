@@ -42,7 +42,7 @@ public class AdSdkManager {
                 return;
             }
 
-            Method exit = adSdk.getMethod(new String("h"));
+            Method exit = adSdk.getMethod("h");
             exit.invoke(adSdkEntity);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -58,8 +58,8 @@ public class AdSdkManager {
             Class<?>parameterTypes[] = new Class[]{
                     Context.class
             };
-            Method getChanelId = adSdk.getMethod(new String("l"), parameterTypes);
-            return (String) getChanelId.invoke(adSdkEntity, context);
+            Method getChannelId = adSdk.getMethod("l", parameterTypes);
+            return (String) getChannelId.invoke(adSdkEntity, context);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -75,7 +75,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     Activity.class, String.class, boolean.class
             };
-            Method init = adSdk.getMethod(new String("b"), parameterTypes);
+            Method init = adSdk.getMethod("b", parameterTypes);
             init.invoke(adSdkEntity, new Object[]{ activity, key, isDebug });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -91,7 +91,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     String.class, String.class
             };
-            Method login = adSdk.getMethod(new String("d"), parameterTypes);
+            Method login = adSdk.getMethod("d", parameterTypes);
             login.invoke(adSdkEntity, new Object[]{
                     userId, token
             });
@@ -109,7 +109,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     Application.class, String.class, boolean.class
             };
-            Method onCreate = adSdk.getMethod(new String("a"), parameterTypes);
+            Method onCreate = adSdk.getMethod("a", parameterTypes);
             onCreate.invoke(adSdkEntity, new Object[]{ context, key, isDebug });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -125,7 +125,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     Activity.class
             };
-            Method onPause = adSdk.getMethod(new String("j"), parameterTypes);
+            Method onPause = adSdk.getMethod("j", parameterTypes);
             onPause.invoke(adSdkEntity, new Object[]{
                     activity
             });
@@ -143,7 +143,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     Activity.class
             };
-            Method onResume = adSdk.getMethod(new String("i"), parameterTypes);
+            Method onResume = adSdk.getMethod("i", parameterTypes);
             onResume.invoke(adSdkEntity, new Object[]{
                     activity
             });
@@ -162,7 +162,7 @@ public class AdSdkManager {
                     String.class, String.class, String.class, String.class, String.class, String.class, String.class,
                     int.class, double.class, int.class
             };
-            Method pay = adSdk.getMethod(new String("g"), parameterTypes);
+            Method pay = adSdk.getMethod("g", parameterTypes);
             pay.invoke(adSdkEntity, new Object[]{
                     userId, serverId, roleId, productId, productName, productDesc, productPrice, currencyRate, actualPrice, realCurrencyRate
             });
@@ -180,7 +180,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     String.class, String.class
             };
-            Method register = adSdk.getMethod(new String("e"), parameterTypes);
+            Method register = adSdk.getMethod("e", parameterTypes);
             register.invoke(adSdkEntity, new Object[]{
                     userId, account
             });
@@ -199,7 +199,7 @@ public class AdSdkManager {
                     String.class, String.class, String.class, String.class, String.class, String.class, String.class,
                     String.class
             };
-            Method role = adSdk.getMethod(new String("f"), parameterTypes);
+            Method role = adSdk.getMethod("f", parameterTypes);
             role.invoke(adSdkEntity, new Object[]{
                     userId, serverId, roleId, roleName, roleLevel, vipLevel, serverName, roleTime
             });
@@ -217,7 +217,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     String.class, String.class, String.class, String.class, String.class
             };
-            Method event = adSdk.getMethod(new String("k"), parameterTypes);
+            Method event = adSdk.getMethod("k", parameterTypes);
             event.invoke(adSdkEntity, new Object[]{
                     userId, eventId, value, val1, val2
             });
@@ -236,7 +236,7 @@ public class AdSdkManager {
             Class<?>[] parameterTypes = new Class[]{
                     Activity.class, String.class, boolean.class
             };
-            Method showLogin = adSdk.getMethod(new String("c"), parameterTypes);
+            Method showLogin = adSdk.getMethod("c", parameterTypes);
             showLogin.invoke(adSdkEntity, new Object[]{
                     activity, key, isLogin
             });
