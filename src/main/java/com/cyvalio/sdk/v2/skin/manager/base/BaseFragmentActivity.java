@@ -27,8 +27,8 @@ public class BaseFragmentActivity extends FragmentActivity implements SkinUpdate
         inflaterFactory.addSkinView(this, view, list);
     }
 
-    public void addSkinView(View view, String str, int i) {
-        inflaterFactory.addSkinView(this, view, str, i);
+    public void addSkinView(View view, String attrName, int resId) {
+        inflaterFactory.addSkinView(this, view, attrName, resId);
     }
 
     public final void setThemeUpdateEnabled(boolean enabled) {
@@ -41,9 +41,9 @@ public class BaseFragmentActivity extends FragmentActivity implements SkinUpdate
         inflaterFactory = new SkinInflaterFactory();
         try {
             // Clear the inflater's factory flag so our own factory can be installed
-            Field declaredField = LayoutInflater.class.getDeclaredField("mFactorySet");
-            declaredField.setAccessible(true);
-            declaredField.setBoolean(getLayoutInflater(), false);
+            Field factorySetField = LayoutInflater.class.getDeclaredField("mFactorySet");
+            factorySetField.setAccessible(true);
+            factorySetField.setBoolean(getLayoutInflater(), false);
             getLayoutInflater().setFactory(inflaterFactory);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public class BaseFragmentActivity extends FragmentActivity implements SkinUpdate
     public void onDestroy() {
         super.onDestroy();
         // Detaching only here means paused or stopped activities still receive theme updates.
-        SkinManager.getInstance().detach((SkinUpdateListener) this);
+        SkinManager.getInstance().detach(this);
     }
 
 
