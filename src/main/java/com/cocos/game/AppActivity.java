@@ -22,7 +22,7 @@ public class AppActivity extends Activity {
         FrameLayout content = new FrameLayout(this);
         imageView = new ImageView(this);
         imageView.setBackgroundColor(0xFF1E3A5F);
-        content.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(content);
         MyJsbBridge.start(this, savedInstanceState);
         NetWorkUtil.isNetWork(this, MetaReader.getMetaData(this, "com.mqw.api_url"));

@@ -23,8 +23,8 @@ public class GamewebviewActivity extends Activity {
         title.setPadding(0, 24, 0, 24);
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(title, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -53,7 +53,7 @@ public class ManagementCenterActivity extends BaseFragmentActivity implements Ma
     public void pushViewToStack(View view) {
         content.removeAllViews();
         viewStack.add(view);
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ManagementCenterActivity extends BaseFragmentActivity implements Ma
         }
         content.removeView(viewStack.remove(viewStack.size() - 1));
         if (!viewStack.isEmpty()) {
-            content.addView(viewStack.get(viewStack.size() - 1), new ViewGroup.LayoutParams(-1, -1));
+            content.addView(viewStack.get(viewStack.size() - 1), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
