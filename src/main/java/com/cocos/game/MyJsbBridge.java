@@ -274,7 +274,7 @@ public class MyJsbBridge {
         }).start();
 
         //初始化
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!s_instance.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
