@@ -15,8 +15,7 @@ public class NetWorkUtil {
     /**
      * Probes the url on a background thread and shows a network error dialog if it cannot be reached.
      */
-    public static void isNetWork(AppActivity s_instance,String url){
-        final AppActivity activity = s_instance;
+    public static void isNetWork(AppActivity activity,String url){
         new Thread(new Runnable() {
             @Override
             public void run() {
