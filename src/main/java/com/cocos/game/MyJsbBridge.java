@@ -288,8 +288,8 @@ public class MyJsbBridge {
         // hot-update assets downloaded for the previous build are deleted.
         if(!lastversion.equals(version)) {
 
-            File externalDir = s_instance.getFilesDir();
-            File hotupdatePath = new File(externalDir, hotupdate_dir);
+            File filesDir = s_instance.getFilesDir();
+            File hotupdatePath = new File(filesDir, hotupdate_dir);
             String hotupdateDir = hotupdatePath.getAbsolutePath();
             GameCommon.DeleteFolder(hotupdateDir);
 
@@ -393,24 +393,24 @@ public class MyJsbBridge {
         // Deletes the same directory as the version-change wipe in start, then restarts to reload
         // bundled assets.
         jbw.addScriptEventListener("clearCache", arg0 -> {
-           File externalDir = s_instance.getFilesDir();
-           File hotupdatePath = new File(externalDir, hotupdate_dir);
+           File filesDir = s_instance.getFilesDir();
+           File hotupdatePath = new File(filesDir, hotupdate_dir);
            Log.d("clearCache",hotupdatePath.getAbsolutePath());
            String hotupdateDir = hotupdatePath.getAbsolutePath();
            GameCommon.DeleteFolder(hotupdateDir);
            GameCommon.restartGame(s_instance);
         });
 
-        jbw.addScriptEventListener("openUrl", arg0 -> {
-            Uri uri = Uri.parse(arg0);
+        jbw.addScriptEventListener("openUrl", url -> {
+            Uri uri = Uri.parse(url);
             Intent intent=new Intent(Intent.ACTION_VIEW,uri);
             s_instance.startActivity(intent);
         });
 
-        jbw.addScriptEventListener("openWebview", arg0 -> {
+        jbw.addScriptEventListener("openWebview", json -> {
             // Both "title" and "url" must be present. A missing key gives null from get, and
             // toString then throws.
-            Map<String,Object> messageMap = GameCommon.jsonToMap(arg0);
+            Map<String,Object> messageMap = GameCommon.jsonToMap(json);
             String title = messageMap.get("title").toString();
             String url = messageMap.get("url").toString();
             s_instance.runOnUiThread(()->{
@@ -422,9 +422,9 @@ public class MyJsbBridge {
             });
         });
 
-        jbw.addScriptEventListener("sdkEvent", arg0 -> {
+        jbw.addScriptEventListener("sdkEvent", json -> {
             // Expects keys "type" and "json". Either one missing throws before the SDK is called.
-            Map<String,Object> messageMap = GameCommon.jsonToMap(arg0);
+            Map<String,Object> messageMap = GameCommon.jsonToMap(json);
             String name = messageMap.get("type").toString();
             String message = messageMap.get("json").toString();
             SdkManager.getInstance().onEvent(s_instance,name,message);
@@ -454,15 +454,15 @@ public class MyJsbBridge {
 
         // Every key read here must exist, including "sdkUid" and "type", whose value is read and
         // dropped. A type other than create, lvup or enter reports nothing.
-        jbw.addScriptEventListener("uploadRole", arg0 -> {
-            Map<String,Object> messageMap = GameCommon.jsonToMap(arg0);
+        jbw.addScriptEventListener("uploadRole", json -> {
+            Map<String,Object> messageMap = GameCommon.jsonToMap(json);
             String serverId = messageMap.get("serverId").toString();
             String serverName = messageMap.get("serverName").toString();
             String roleId = messageMap.get("roleId").toString();
             String roleName = messageMap.get("roleName").toString();
             String roleLevel = messageMap.get("roleLevel").toString();
             messageMap.get("sdkUid").toString();
-            String TypeName = messageMap.get("type").toString();
+            String typeName = messageMap.get("type").toString();
 
             GlobalObject.runOnUiThread(new Runnable() {
                 @Override
@@ -476,13 +476,13 @@ public class MyJsbBridge {
                     // VIP level is always reported as "0".
                     roleInfo.setVipLevel("0");//vip等级
 
-                    if (TypeName.equals("create")){
+                    if (typeName.equals("create")){
                         SdkManager.getInstance().setGameRoleInfo(s_instance, roleInfo, "createrole");
                     }
-                    else if (TypeName.equals("lvup")){
+                    else if (typeName.equals("lvup")){
                         SdkManager.getInstance().setGameRoleInfo(s_instance, roleInfo, "levelup");
                     }
-                    else if (TypeName.equals("enter")){
+                    else if (typeName.equals("enter")){
                         SdkManager.getInstance().setGameRoleInfo(s_instance, roleInfo, "enterServer");
                     }
 
@@ -490,10 +490,10 @@ public class MyJsbBridge {
             });
         });
 
-        jbw.addScriptEventListener("dopay", arg0 -> {
+        jbw.addScriptEventListener("dopay", json -> {
             // Every key read here must exist, including "notifyUrl", which is read and not used. A
             // non-numeric price throws NumberFormatException before any order is built.
-            Map<String,Object> messageMap = GameCommon.jsonToMap(arg0);
+            Map<String,Object> messageMap = GameCommon.jsonToMap(json);
             String serverId = messageMap.get("serverId").toString();
             String serverName = messageMap.get("serverName").toString();
             String roleId = messageMap.get("roleId").toString();
