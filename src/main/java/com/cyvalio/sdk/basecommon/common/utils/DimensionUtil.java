@@ -1,6 +1,8 @@
 package com.cyvalio.sdk.basecommon.common.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -15,135 +17,134 @@ public class DimensionUtil {
     public DimensionUtil() {
     }
 
-    public static String convertSize2String(int paramInt) {
-        DecimalFormat localDecimalFormat = new DecimalFormat("#.##");
-        StringBuilder localStringBuilder;
-        if (paramInt / 1024 < 1) {
-            localStringBuilder = new StringBuilder();
-            localStringBuilder.append(paramInt).append("K");
-            return localStringBuilder.toString();
-        } else if (paramInt / 1048576 < 1) {
-            localStringBuilder = new StringBuilder();
-            localStringBuilder.append(localDecimalFormat.format((double)paramInt * 1.0D / 1024.0D));
-            localStringBuilder.append("M");
-            return localStringBuilder.toString();
-        } else if (paramInt / 1073741824 < 1) {
-            localStringBuilder = new StringBuilder();
-            localStringBuilder.append(localDecimalFormat.format((double)paramInt * 1.0D / 1048576.0D));
-            localStringBuilder.append("G");
-            return localStringBuilder.toString();
+    public static String convertSize2String(int sizeKb) {
+        DecimalFormat format = new DecimalFormat("#.##");
+        StringBuilder builder;
+        if (sizeKb / 1024 < 1) {
+            builder = new StringBuilder();
+            builder.append(sizeKb).append("K");
+            return builder.toString();
+        } else if (sizeKb / 1048576 < 1) {
+            builder = new StringBuilder();
+            builder.append(format.format((double)sizeKb * 1.0D / 1024.0D));
+            builder.append("M");
+            return builder.toString();
+        } else if (sizeKb / 1073741824 < 1) {
+            builder = new StringBuilder();
+            builder.append(format.format((double)sizeKb * 1.0D / 1048576.0D));
+            builder.append("G");
+            return builder.toString();
         } else {
-            localStringBuilder = new StringBuilder();
-            localStringBuilder.append(localDecimalFormat.format((double)paramInt * 1.0D * 1024.0D / 1.073741824E9D));
-            localStringBuilder.append("G");
-            return localStringBuilder.toString();
+            builder = new StringBuilder();
+            builder.append(format.format((double)sizeKb * 1.0D * 1024.0D / 1.073741824E9D));
+            builder.append("G");
+            return builder.toString();
         }
     }
 
-    public static int dip2px(Context paramContext, float paramFloat) {
+    public static int dip2px(Context context, float dp) {
         try {
-            float f = paramContext.getResources().getDisplayMetrics().density;
-            return (int)(f * paramFloat + 0.5F);
+            return (int)(context.getResources().getDisplayMetrics().density * dp + 0.5F);
         } catch (Exception e) {
-            return (int)paramFloat;
+            return (int)dp;
         }
     }
 
-    public static int dip2px(Context paramContext, int paramInt) {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return (int)((float)paramInt * localDisplayMetrics.density + 0.5F);
+    public static int dip2px(Context context, int dp) {
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return (int)((float)dp * metrics.density + 0.5F);
     }
 
-    public static float getDensityValue(Context paramContext) {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.density;
+    public static float getDensityValue(Context context) {
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.density;
     }
 
-    public static String getScreenDetails(Context paramContext) {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        Display localDisplay = localWindowManager.getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localDisplay.getMetrics(localDisplayMetrics);
-        double d1 = Math.pow(((double)localDisplayMetrics.widthPixels + 0.01D) / (double)localDisplayMetrics.xdpi, 2.0D);
-        double d2 = Math.pow(((double)localDisplayMetrics.heightPixels + 0.01D) / (double)localDisplayMetrics.ydpi, 2.0D);
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("screen size:");
-        localStringBuilder.append(Math.sqrt(d1 + d2));
-        localStringBuilder.append(" inches\n widthPixels:");
-        localStringBuilder.append(localDisplayMetrics.widthPixels);
-        localStringBuilder.append(" xdpi:");
-        localStringBuilder.append(localDisplayMetrics.xdpi);
-        localStringBuilder.append("\n heightPixels:");
-        localStringBuilder.append(localDisplayMetrics.heightPixels);
-        localStringBuilder.append(" ydpi:");
-        localStringBuilder.append(localDisplayMetrics.ydpi);
-        localStringBuilder.append("\n density=");
-        localStringBuilder.append(localDisplayMetrics.density);
-        localStringBuilder.append("\n x(inches)=");
-        localStringBuilder.append(d1);
-        localStringBuilder.append(" y(inches)=");
-        localStringBuilder.append(d2);
-        return localStringBuilder.toString();
+    public static String getScreenDetails(Context context) {
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        double widthInchesSquared = Math.pow(((double)metrics.widthPixels + 0.01D) / (double)metrics.xdpi, 2.0D);
+        double heightInchesSquared = Math.pow(((double)metrics.heightPixels + 0.01D) / (double)metrics.ydpi, 2.0D);
+        StringBuilder builder = new StringBuilder();
+        builder.append("screen size:");
+        builder.append(Math.sqrt(widthInchesSquared + heightInchesSquared));
+        builder.append(" inches\n widthPixels:");
+        builder.append(metrics.widthPixels);
+        builder.append(" xdpi:");
+        builder.append(metrics.xdpi);
+        builder.append("\n heightPixels:");
+        builder.append(metrics.heightPixels);
+        builder.append(" ydpi:");
+        builder.append(metrics.ydpi);
+        builder.append("\n density=");
+        builder.append(metrics.density);
+        builder.append("\n x(inches)=");
+        builder.append(widthInchesSquared);
+        builder.append(" y(inches)=");
+        builder.append(heightInchesSquared);
+        return builder.toString();
     }
 
-    public static int getScreenHeight(Context paramContext) {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+    public static int getScreenHeight(Context context) {
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
-    public static int getScreenWidth(Context paramContext) {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+    public static int getScreenWidth(Context context) {
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
-    public static boolean isTabletDevice(Context paramContext) {
-        if (ContextCompat.checkSelfPermission(paramContext, "android.permission.READ_PHONE_STATE") == 0) {
+    public static boolean isTabletDevice(Context context) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             try {
-                if (((TelephonyManager)paramContext.getSystemService("phone")).getPhoneType() == 0) {
+                if (((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                     return true;
                 }
 
-                return isTabletDevice1(paramContext);
+                return isScreenAtLeastSevenInches(context);
             } catch (Exception e) {
                 return false;
             }
         } else {
-            return isTabletDevice1(paramContext);
+            return isScreenAtLeastSevenInches(context);
         }
     }
 
-    private static boolean isTabletDevice1(Context paramContext) {
-        Display localDisplay = ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localDisplay.getMetrics(localDisplayMetrics);
-        double d1 = Math.pow(localDisplayMetrics.widthPixels / localDisplayMetrics.xdpi, 2.0D);
-        double d2 = Math.pow(localDisplayMetrics.heightPixels / localDisplayMetrics.ydpi, 2.0D);
-        double d3 = Math.sqrt(d1 + d2);
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("screen size:");
-        localStringBuilder.append(d3);
-        localStringBuilder.append(" inches");
-        Log.e("screen size:", localStringBuilder.toString());
-        return d3 >= 7.0D;
+    private static boolean isScreenAtLeastSevenInches(Context context) {
+        Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        double widthInchesSquared = Math.pow(metrics.widthPixels / metrics.xdpi, 2.0D);
+        double heightInchesSquared = Math.pow(metrics.heightPixels / metrics.ydpi, 2.0D);
+        double diagonalInches = Math.sqrt(widthInchesSquared + heightInchesSquared);
+        StringBuilder builder = new StringBuilder();
+        builder.append("screen size:");
+        builder.append(diagonalInches);
+        builder.append(" inches");
+        Log.e("screen size:", builder.toString());
+        return diagonalInches >= 7.0D;
     }
 
-    public static boolean isTabletDevice2(Context paramContext) {
-        return (paramContext.getResources().getConfiguration().screenLayout & 15) >= 3;
+    public static boolean isLargeScreenLayout(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static boolean isTabletDevice3(Context paramContext) {
-        if (ContextCompat.checkSelfPermission(paramContext, "android.permission.READ_PHONE_STATE") == 0) {
+    public static boolean isTabletDevice3(Context context) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             try {
-                TelephonyManager tm = (TelephonyManager)paramContext.getSystemService("phone");
-                if (tm.getPhoneType() == 0) {
+                TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                     return true;
                 }
             } catch (Exception e) {
@@ -153,10 +154,10 @@ public class DimensionUtil {
         return false;
     }
 
-    public static int px2dip(Context paramContext, int paramInt) {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return (int)((float) paramInt / localDisplayMetrics.density + 0.5F);
+    public static int px2dip(Context context, int px) {
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return (int)((float) px / metrics.density + 0.5F);
     }
 }
