@@ -10,71 +10,71 @@ public class Logger {
     public Logger() {
     }
 
-    public static void d(Object paramObject) {
+    public static void d(Object message) {
         if (DebugHelper.getInstance().isDebugOn()) {
             String str;
-            if (paramObject == null) {
+            if (message == null) {
                 str = "null";
             } else {
-                Class cls = paramObject.getClass();
+                Class cls = message.getClass();
                 if (cls.isArray()) {
-                    StringBuilder localStringBuilder = new StringBuilder(cls.getSimpleName());
-                    localStringBuilder.append(" [ ");
-                    int i = Array.getLength(paramObject);
+                    StringBuilder builder = new StringBuilder(cls.getSimpleName());
+                    builder.append(" [ ");
+                    int length = Array.getLength(message);
 
-                    for(int j = 0; j < i; ++j) {
-                        if (j != 0) {
-                            localStringBuilder.append(", ");
+                    for(int index = 0; index < length; ++index) {
+                        if (index != 0) {
+                            builder.append(", ");
                         }
 
-                        localStringBuilder.append(Array.get(paramObject, j));
+                        builder.append(Array.get(message, index));
                     }
 
-                    localStringBuilder.append(" ]");
-                    str = localStringBuilder.toString();
+                    builder.append(" ]");
+                    str = builder.toString();
                 } else {
-                    str = paramObject + "";
+                    str = message + "";
                 }
             }
 
-            Log.d("mqwpay_sdk", str);
+            Log.d(TAG, str);
         }
     }
 
-    public static void d(String paramString1, String paramString2) {
-        print_red(paramString1, paramString2 + "");
+    public static void d(String tag, String msg) {
+        print_red(tag, msg + "");
     }
 
-    public static void e(String paramString) {
-        print_red("mqwpay_sdk", paramString + "");
+    public static void e(String msg) {
+        print_red(TAG, msg + "");
     }
 
-    public static void e(String paramString1, String paramString2) {
-        print_red(paramString1, paramString2 + "");
+    public static void e(String tag, String msg) {
+        print_red(tag, msg + "");
     }
 
-    public static void e(String paramString1, String paramString2, Throwable paramThrowable) {
-        print_red(paramString1, paramString2 + "", paramThrowable);
+    public static void e(String tag, String msg, Throwable throwable) {
+        print_red(tag, msg + "", throwable);
     }
 
-    public static void e(String paramString, Throwable paramThrowable) {
-        print_red("mqwpay_sdk", paramString + "", paramThrowable);
+    public static void e(String msg, Throwable throwable) {
+        print_red(TAG, msg + "", throwable);
     }
 
-    public static void print_red(String paramString) {
-        print_red("mqwpay_sdk", paramString);
+    public static void print_red(String msg) {
+        print_red(TAG, msg);
     }
 
-    public static void print_red(String paramString1, String paramString2) {
+    public static void print_red(String tag, String msg) {
         if (DebugHelper.getInstance().isDebugOn()) {
-            Log.e(paramString1, paramString2 + "");
+            Log.e(tag, msg + "");
         }
 
     }
 
-    public static void print_red(String paramString1, String paramString2, Throwable paramThrowable) {
+    public static void print_red(String tag, String msg, Throwable throwable) {
         if (DebugHelper.getInstance().isDebugOn()) {
-            Log.e(paramString1, paramString2 + "", paramThrowable);
+            Log.e(tag, msg + "", throwable);
         }
 
     }
