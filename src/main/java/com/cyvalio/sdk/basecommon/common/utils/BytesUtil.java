@@ -10,9 +10,8 @@ public class BytesUtil {
     }
 
     public static String byte2HexString(byte b) {
-        char[] ob = new char[]{HEX_CODE[b >>> 4 & 15], HEX_CODE[b & 15]};
-        String s = new String(ob);
-        return s;
+        char[] digits = new char[]{HEX_CODE[b >>> 4 & 15], HEX_CODE[b & 15]};
+        return new String(digits);
     }
 
     public static String bytes2HexString(byte[] bytes) {
@@ -66,11 +65,10 @@ public class BytesUtil {
         String symbol = bytes2HexString(division).replaceAll("..", "$0 ");
         String[] data = start.split(symbol);
         List<byte[]> result = new ArrayList();
-        String[] parts = data;
         int count = data.length;
 
         for(int index = 0; index < count; ++index) {
-            String s = parts[index];
+            String s = data[index];
             result.add(hexSring2bytes(s.replace(" ", "")));
         }
 
