@@ -48,10 +48,9 @@ public class OaidHelper25 {
     /**
      * 获取oaid
      * @param context 上下文
-     * @param appCallback 监听器
+     * @param callback 监听器
      */
-    public static void init(final Context context,  OaIdSdk.OaidCallback appCallback){
-        final OaIdSdk.OaidCallback callback = appCallback;
+    public static void init(final Context context,  OaIdSdk.OaidCallback callback){
         // A null context or an earlier unsupported verdict answers the callback with null at once.
         if (context == null || unsupported) {
             if (callback != null) {
