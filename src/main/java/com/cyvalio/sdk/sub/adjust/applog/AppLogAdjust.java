@@ -160,11 +160,11 @@ public class AppLogAdjust implements AppLogInterface {
 	                String revenue = json.optString("amount");
 	                String currency = json.optString("currency");
 	                Double rev = Double.parseDouble(revenue);
-	                AdjustEvent adjustEvent2 = new AdjustEvent(token);
-	                adjustEvent2.setRevenue(rev,currency);
+	                AdjustEvent adjustEventPay = new AdjustEvent(token);
+	                adjustEventPay.setRevenue(rev,currency);
 	                String orderId = json.optString("orderId");
-	                adjustEvent2.setOrderId(orderId);
-	                Adjust.trackEvent(adjustEvent2);
+	                adjustEventPay.setOrderId(orderId);
+	                Adjust.trackEvent(adjustEventPay);
             	}
             	catch (Exception e){
             		e.printStackTrace();
