@@ -25,7 +25,7 @@ public class AppActivity extends Activity {
         content.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(content);
         MyJsbBridge.start(this, savedInstanceState);
-        NetWorkUtil.isNetWork(this, MetaReader.getMetaData(this, "com.mqw.api_url"));
+        NetWorkUtil.checkNetwork(this, MetaReader.getMetaData(this, "com.mqw.api_url"));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NetWorkUtil {
     /**
      * Probes the url on a background thread and shows a network error dialog if it cannot be reached.
      */
-    public static void isNetWork(AppActivity activity,String url){
+    public static void checkNetwork(AppActivity activity,String url){
         new Thread(new Runnable() {
             @Override
             public void run() {
