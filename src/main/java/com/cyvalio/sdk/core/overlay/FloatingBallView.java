@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.DisplayCutout;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -111,8 +114,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     this.velocityTracker = new VelocityTracker(context);
     this.redDot = new RedDotView(context);
     FrameLayout.LayoutParams redDotLp = new FrameLayout.LayoutParams(DimensionUtil.dip2px(context, 10.0F), DimensionUtil.dip2px(context, 10.0F));
-    // Gravity START|TOP.
-    redDotLp.gravity = 8388659;
+    redDotLp.gravity = Gravity.START | Gravity.TOP;
     redDotLp.topMargin = DimensionUtil.dip2px(context, 2.0F);
     redDotLp.rightMargin = DimensionUtil.dip2px(context, 2.0F);
     this.redDot.setLayoutParams(redDotLp);
@@ -120,14 +122,14 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     this.redDot.setVisibility(View.GONE);
     this.addView(this.redDot);
     this.badgeText = new TextView(context);
-    FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(-2, -2);
-    textLp.gravity = 8388659;
+    FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    textLp.gravity = Gravity.START | Gravity.TOP;
     textLp.topMargin = DimensionUtil.dip2px(context, 0.0F);
     textLp.rightMargin = DimensionUtil.dip2px(context, 0.0F);
     this.badgeText.setLayoutParams(textLp);
-    this.badgeText.setTextColor(-1);
+    this.badgeText.setTextColor(Color.WHITE);
     this.badgeText.setTextSize(10.0F);
-    this.badgeText.setGravity(17);
+    this.badgeText.setGravity(Gravity.CENTER);
     this.badgeText.setPadding(DimensionUtil.dip2px(context, 3.0F), DimensionUtil.dip2px(context, 1.0F), DimensionUtil.dip2px(context, 3.0F), DimensionUtil.dip2px(context, 1.0F));
     this.badgeText.setMinWidth(DimensionUtil.dip2px(context, 16.0F));
     this.badgeText.setBackgroundResource(ResourceUtil.getResId(context, "R.drawable.mqaw_badge_bg"));
@@ -209,10 +211,10 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     // Target SDK, not device SDK; both must be 35 or above for the cutout-aware branch.
     int deviceApiLevel = getTargetSdkVersion(this.getContext());
     int targetX;
-    if (deviceApiLevel >= 35 && Build.VERSION.SDK_INT >= 35) {
+    if (deviceApiLevel >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       if (cutout == 0) {
         int rotation = this.getResources().getConfiguration().orientation;
-        if (rotation == 2) {
+        if (rotation == Configuration.ORIENTATION_LANDSCAPE) {
           cutout = this.screenMetrics.getEdgeMargin() * 2;
         } else {
           cutout = 0;
@@ -307,7 +309,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     int ballWidth = this.getWidth();
     int threshold = screenWidth / 2 - ballWidth / 2;
     int targetX;
-    if (this.getResources().getConfiguration().orientation == 2) {
+    if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       if (this.layoutParams.x >= threshold) {
         int hidden = this.cutoutOffset > 0 ? this.cutoutOffset : this.screenMetrics.getEdgeMargin() * 2;
         targetX = screenWidth - ballWidth - hidden;
@@ -492,7 +494,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
 
   public final void setBadgeSide(boolean rightSide) {
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.redDot.getLayoutParams();
-    lp.gravity = 48;
+    lp.gravity = Gravity.TOP;
     if (rightSide) {
       lp.rightMargin = 0;
       // Depends on measured widths, so it is 0 before layout.
@@ -507,7 +509,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
 
   public final void setupNotchDetection(Context context) {
     // Context must be an Activity on API 30+, or the cast throws.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       ((Activity) context).getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {
         DisplayCutout cutout = insets.getDisplayCutout();
         if (cutout != null) {
@@ -542,11 +544,11 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
 
   public final boolean isLandscapeWithSideNotch() {
     int orientation = this.getResources().getConfiguration().orientation;
-    if (orientation != 2) {
+    if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
       return false;
     } else {
       int rotation = OrientationUtil.getOrientationMode(this.getContext());
-      return rotation == 1;
+      return rotation == Surface.ROTATION_90;
     }
   }
 
@@ -573,7 +575,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
   }
 
   public final void updateNotchOffset() {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       WindowInsets windowInsets = this.getWindowInsetsSafe();
       // Null insets leave cutoutOffset unchanged.
       if (windowInsets != null) {
@@ -583,16 +585,16 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
           this.cutoutOffset = 0;
         } else {
           rotation = this.getTargetSdkVersion(this.getContext());
-          boolean isTargetGreaterThanOrEqualTo15 = rotation >= 35 && Build.VERSION.SDK_INT >= 35;
+          boolean isTargetGreaterThanOrEqualTo15 = rotation >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
           if (isTargetGreaterThanOrEqualTo15) {
             int orientation = this.getResources().getConfiguration().orientation;
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
               rotation = this.getDeviceRotation();
               // The sign encodes the side: rotation 270 gives minus the right inset, rotation 90
               // the left inset; every other case is 0.
-              if (rotation == 3) {
+              if (rotation == Surface.ROTATION_270) {
                 this.cutoutOffset = -cutout.getSafeInsetRight();
-              } else if (rotation == 1) {
+              } else if (rotation == Surface.ROTATION_90) {
                 this.cutoutOffset = cutout.getSafeInsetLeft();
               } else {
                 this.cutoutOffset = 0;
@@ -618,7 +620,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     int newOrientation;
     // Landscape parks the ball on the right, vertically centred, clear of twice the edge margin;
     // portrait re-snaps without animation.
-    if (newConfig != null && newConfig.orientation == 2) {
+    if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       // Cleared so the auto-hide at the end can be scheduled.
       this.isSnapping = false;
       newOrientation = this.screenMetrics.screenWidth;
@@ -681,7 +683,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
         Rect bounds = new Rect();
         manager.getDefaultDisplay().getRectSize(bounds);
         // Below API 29 no insets can be built, so the caller gets null.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
           return null;
         } else {
           // No insets yet: build ones with an empty cutout and an estimated gesture area.
@@ -748,19 +750,19 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     int screenHeight = this.screenMetrics.screenHeight;
     int captionH = this.screenMetrics.getEdgeMargin();
     int maxY = screenHeight - height;
-    int notchOffset = this.cutoutOffset != 0 ? this.cutoutOffset : (this.getResources().getConfiguration().orientation == 2 ? this.screenMetrics.getEdgeMargin() * 2 : 0);
+    int notchOffset = this.cutoutOffset != 0 ? this.cutoutOffset : (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.screenMetrics.getEdgeMargin() * 2 : 0);
     int targetX;
     // Both low gravity bits set means left; anything else starts at the right edge.
-    if ((autoHideInt & 3) == 3) {
+    if ((autoHideInt & Gravity.LEFT) == Gravity.LEFT) {
       targetX = 0;
     } else {
       targetX = this.screenMetrics.screenWidth - width - captionH;
     }
 
     int targetY;
-    if ((autoHideInt & 48) == 48) {
+    if ((autoHideInt & Gravity.TOP) == Gravity.TOP) {
       targetY = 0;
-    } else if ((autoHideInt & 80) == 80) {
+    } else if ((autoHideInt & Gravity.BOTTOM) == Gravity.BOTTOM) {
       targetY = this.screenMetrics.screenHeight - height - captionH;
     } else {
       targetY = screenHeight / 2 - height / 2 - notchOffset;
@@ -831,15 +833,15 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     // samples.
     this.velocityTracker.addMovement(event);
     switch (action) {
-      // 0 down, 1 up, 2 move, 3 cancel; cancel ends the drag like up.
-      case 0:
+      // Cancel ends the drag like up.
+      case MotionEvent.ACTION_DOWN:
         this.startDrag(rawX, rawY);
         break;
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         this.finishDrag();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         this.dragTo(rawX, rawY);
     }
 
