@@ -281,7 +281,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     int ballHeight = this.getHeight();
     int targetY = 0;
     if (this.layoutParams.y < 0) {
-      targetY = 0 - this.layoutParams.y;
+      targetY = -this.layoutParams.y;
     } else if (this.layoutParams.y > maxY - ballHeight) {
       targetY = maxY - ballHeight - this.layoutParams.y;
     }
@@ -330,7 +330,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     float factor = 1.0F;
     int referenceWidth = 800;
     int baseDuration = 250;
-    return (int) (factor * (float) distance / (float) referenceWidth * (float) baseDuration);
+    return (int) (factor * distance / referenceWidth * baseDuration);
   }
 
   public void scheduleAutoHide() {
@@ -532,7 +532,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
       try {
         Class<?> systemProperties = Class.forName("android.os.SystemProperties");
         Method method = systemProperties.getMethod("get", String.class);
-        String notchScreen = (String) method.invoke((Object) null, "ro.vendor.notch_screen");
+        String notchScreen = (String) method.invoke(null, "ro.vendor.notch_screen");
         if ("1".equals(notchScreen)) {
           this.cutoutSide = 2;
         }
@@ -653,7 +653,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
         @Override
         public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
           captured[0] = insets;
-          decorView.setOnApplyWindowInsetsListener((OnApplyWindowInsetsListener) null);
+          decorView.setOnApplyWindowInsetsListener(null);
           return v.onApplyWindowInsets(insets);
         }
       });
@@ -701,7 +701,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     try {
       Class<?> windowManagerPolicyClass = Class.forName("android.view.WindowManagerPolicyConstants");
       Field navBarHeightField = windowManagerPolicyClass.getDeclaredField("config_navBarInteractionHeight");
-      return (Integer) navBarHeightField.get((Object) null);
+      return (Integer) navBarHeightField.get(null);
     } catch (Exception e) {
       int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
       // Fallback is 20 dp on screens wider than 1000 px, otherwise 15 dp.
