@@ -209,12 +209,12 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     // A negative offset marks a cutout on the right; either way its size is kept clear.
     int cutout = Math.abs(this.cutoutOffset);
     // Target SDK, not device SDK; both must be 35 or above for the cutout-aware branch.
-    int deviceApiLevel = getTargetSdkVersion(this.getContext());
+    int targetSdkVersion = getTargetSdkVersion(this.getContext());
     int targetX;
-    if (deviceApiLevel >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+    if (targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       if (cutout == 0) {
-        int rotation = this.getResources().getConfiguration().orientation;
-        if (rotation == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = this.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
           cutout = this.screenMetrics.getEdgeMargin() * 2;
         } else {
           cutout = 0;
@@ -580,16 +580,15 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
       // Null insets leave cutoutOffset unchanged.
       if (windowInsets != null) {
         DisplayCutout cutout = windowInsets.getDisplayCutout();
-        int rotation;
         if (cutout == null) {
           this.cutoutOffset = 0;
         } else {
-          rotation = this.getTargetSdkVersion(this.getContext());
-          boolean isTargetGreaterThanOrEqualTo15 = rotation >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
+          int targetSdkVersion = this.getTargetSdkVersion(this.getContext());
+          boolean isTargetGreaterThanOrEqualTo15 = targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
           if (isTargetGreaterThanOrEqualTo15) {
             int orientation = this.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-              rotation = this.getDeviceRotation();
+              int rotation = this.getDeviceRotation();
               // The sign encodes the side: rotation 270 gives minus the right inset, rotation 90
               // the left inset; every other case is 0.
               if (rotation == Surface.ROTATION_270) {
@@ -617,17 +616,16 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     this.screenMetrics.update(newConfig);
     this.setupNotchDetection(this.getContext());
     this.updateNotchOffset();
-    int newOrientation;
     // Landscape parks the ball on the right, vertically centred, clear of twice the edge margin;
     // portrait re-snaps without animation.
     if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       // Cleared so the auto-hide at the end can be scheduled.
       this.isSnapping = false;
-      newOrientation = this.screenMetrics.screenWidth;
+      int screenWidth = this.screenMetrics.screenWidth;
       int screenHeight = this.screenMetrics.screenHeight;
       int iconWidth = this.getWidth();
       int notchOffset = this.screenMetrics.getEdgeMargin() * 2;
-      this.layoutParams.x = newOrientation - iconWidth - notchOffset;
+      this.layoutParams.x = screenWidth - iconWidth - notchOffset;
       this.layoutParams.y = screenHeight / 2 - this.getHeight() / 2;
       if (this.windowManager != null) {
         this.windowManager.updateViewLayout(this, this.layoutParams);
@@ -688,9 +686,9 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
         } else {
           // No insets yet: build ones with an empty cutout and an estimated gesture area.
           ApiModelHelper.noOp3();
-          Rect rect = new Rect(0, 0, 0, 0);
-          List<Rect> cutoutFilterSet = new ArrayList();
-          DisplayCutout cutout = ApiModelHelper.newDisplayCutout(rect, cutoutFilterSet);
+          Rect safeInsets = new Rect(0, 0, 0, 0);
+          List<Rect> boundingRects = new ArrayList<>();
+          DisplayCutout cutout = ApiModelHelper.newDisplayCutout(safeInsets, boundingRects);
           return new WindowInsets.Builder().setDisplayCutout(cutout).setSystemGestureInsets(Insets.of(0, 0, this.getGestureAreaEstimate(), 0)).build();
         }
       }
@@ -712,8 +710,8 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    int drawableHeight = this.getMeasuredHeight();
-    int drawableWidth = this.getMeasuredWidth();
+    int measuredHeight = this.getMeasuredHeight();
+    int measuredWidth = this.getMeasuredWidth();
     int currentX = this.layoutParams.x;
     // A tucked ball that moved without an animation no longer counts as tucked, so the timer
     // restarts.
@@ -728,11 +726,11 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     }
 
     // Parsed as (height known and first measure) or relayout requested.
-    if (drawableHeight != 0 && this.needsInitialMeasure || this.needsLayout) {
+    if (measuredHeight != 0 && this.needsInitialMeasure || this.needsLayout) {
       // The first measure with a real height places the ball by configured gravity; later passes
       // re-snap instead.
-      if (this.needsInitialMeasure && drawableHeight != 0) {
-        this.alignToAnchor(drawableWidth, drawableHeight);
+      if (this.needsInitialMeasure && measuredHeight != 0) {
+        this.alignToAnchor(measuredWidth, measuredHeight);
       } else {
         this.snapToEdge(false, this.isSnapping);
       }
@@ -746,24 +744,24 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
   public final void alignToAnchor(int width, int height) {
     FloatingConfig.Gravity anchor = this.config.gravity;
     this.autoHideEnabled = this.config.autoHide;
-    int autoHideInt = anchor.getValue();
+    int gravity = anchor.getValue();
     int screenHeight = this.screenMetrics.screenHeight;
-    int captionH = this.screenMetrics.getEdgeMargin();
+    int edgeMargin = this.screenMetrics.getEdgeMargin();
     int maxY = screenHeight - height;
     int notchOffset = this.cutoutOffset != 0 ? this.cutoutOffset : (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? this.screenMetrics.getEdgeMargin() * 2 : 0);
     int targetX;
     // Both low gravity bits set means left; anything else starts at the right edge.
-    if ((autoHideInt & Gravity.LEFT) == Gravity.LEFT) {
+    if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
       targetX = 0;
     } else {
-      targetX = this.screenMetrics.screenWidth - width - captionH;
+      targetX = this.screenMetrics.screenWidth - width - edgeMargin;
     }
 
     int targetY;
-    if ((autoHideInt & Gravity.TOP) == Gravity.TOP) {
+    if ((gravity & Gravity.TOP) == Gravity.TOP) {
       targetY = 0;
-    } else if ((autoHideInt & Gravity.BOTTOM) == Gravity.BOTTOM) {
-      targetY = this.screenMetrics.screenHeight - height - captionH;
+    } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
+      targetY = this.screenMetrics.screenHeight - height - edgeMargin;
     } else {
       targetY = screenHeight / 2 - height / 2 - notchOffset;
     }
