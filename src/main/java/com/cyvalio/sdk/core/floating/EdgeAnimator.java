@@ -44,15 +44,15 @@ public class EdgeAnimator implements Runnable {
             return;
         }
         long elapsed = SystemClock.uptimeMillis() - startTime;
-        float f = duration == 0 ? 1f : Math.min(1f, elapsed / (float) duration);
-        int x = Math.round(dx * f);
-        int y = Math.round(dy * f);
+        float fraction = duration == 0 ? 1f : Math.min(1f, elapsed / (float) duration);
+        int x = Math.round(dx * fraction);
+        int y = Math.round(dy * fraction);
         if (x != doneX || y != doneY) {
             listener.onBoundsChanged(doneX, doneY, x, y);
             doneX = x;
             doneY = y;
         }
-        if (f >= 1f) {
+        if (fraction >= 1f) {
             running = false;
             listener.restartAutoHide();
         } else {
