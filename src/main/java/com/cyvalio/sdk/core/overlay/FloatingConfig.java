@@ -21,7 +21,7 @@ public class FloatingConfig {
 
     /** Start positions; values are android.view.Gravity bits (LEFT 3, CENTER_VERTICAL 16). */
     public enum Gravity {
-        LEFT_CENTER(3 | 16);
+        LEFT_CENTER(android.view.Gravity.LEFT | android.view.Gravity.CENTER_VERTICAL);
 
         private final int value;
 
