@@ -36,7 +36,6 @@ import com.cyvalio.sdk.core.util.TextUtil;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 import com.cyvalio.sdk.v2.widget.textview.supertextview.SuperTextView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,9 +88,9 @@ public class ThirdBindView extends BaseView {
 		facebookBindView = findViewById(ResUtil.getId(activity, "mqaw_mc_bind_facebook_layout"));
 		huaweiBindView = findViewById(ResUtil.getId(activity, "mqaw_mc_bind_huawei_layout"));
 		qooAppBindView = findViewById(ResUtil.getId(activity, "mqaw_mc_bind_qooapp_layout"));
-		emailBindView = (SuperTextView) findViewById(ResUtil.getId(activity, "mqaw_mc_bind_email_layout"));
+		emailBindView = findViewById(ResUtil.getId(activity, "mqaw_mc_bind_email_layout"));
 		emailBindView.setOnClickListener(this);
-		emailUnbindView = (SuperTextView) findViewById(ResUtil.getId(activity, "mqaw_mc_unbind_email_layout"));
+		emailUnbindView = findViewById(ResUtil.getId(activity, "mqaw_mc_unbind_email_layout"));
 		emailUnbindView.setOnClickListener(this);
 
 		googleBindView.setOnClickListener(this);
@@ -311,8 +310,8 @@ public class ThirdBindView extends BaseView {
 					}
 
 					@Override
-					public void onCancel(String s) {
-						managementHost.showToastMsg(s);
+					public void onCancel(String message) {
+						managementHost.showToastMsg(message);
 					}
 
 					@Override
@@ -359,8 +358,8 @@ public class ThirdBindView extends BaseView {
 					}
 
 					@Override
-					public void onCancel(String s) {
-						managementHost.showToastMsg(s);
+					public void onCancel(String message) {
+						managementHost.showToastMsg(message);
 					}
 
 					@Override
@@ -406,8 +405,8 @@ public class ThirdBindView extends BaseView {
 					}
 
 					@Override
-					public void onCancel(String s) {
-						managementHost.showToastMsg(s);
+					public void onCancel(String message) {
+						managementHost.showToastMsg(message);
 					}
 
 					@Override
@@ -453,8 +452,8 @@ public class ThirdBindView extends BaseView {
 					}
 
 					@Override
-					public void onCancel(String s) {
-						managementHost.showToastMsg(s);
+					public void onCancel(String message) {
+						managementHost.showToastMsg(message);
 					}
 
 					@Override
@@ -541,8 +540,7 @@ public class ThirdBindView extends BaseView {
 		@Override
 		public void onResult(ThirdUserInfoResp result) {
 			if (result != null && result.users != null) {
-				ArrayList<DeviceInfo> infos = result.users;
-				for (DeviceInfo info : infos) {
+				for (DeviceInfo info : result.users) {
 					// Entries are keyed by type, so a later entry of the same type replaces an
 					// earlier one. Types other than the four rows are stored but not displayed.
 					bindInfos.put(info.getType(), info);
