@@ -547,8 +547,7 @@ public class FloatingBallView extends FrameLayout implements AutoHideListener {
     if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
       return false;
     } else {
-      int rotation = OrientationUtil.getOrientationMode(this.getContext());
-      return rotation == Surface.ROTATION_90;
+      return OrientationUtil.getOrientationMode(this.getContext()) == Surface.ROTATION_90;
     }
   }
 
