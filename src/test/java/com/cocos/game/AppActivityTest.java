@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -116,6 +117,10 @@ public class AppActivityTest {
 
     private void assertRestarted(Activity activity) {
         Intent intent = started();
+        // The push permission request of an init that has just finished may come first.
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = started();
+        }
         assertEquals(AppActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.hasCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(activity.isFinishing());
@@ -262,7 +267,6 @@ public class AppActivityTest {
         assertRestarted(activity);
 
         activity = launch();
-        started();
         script("restartGame", "");
         assertRestarted(activity);
 
